@@ -9,7 +9,7 @@ import cn.bmob.v3.requestmanager.RequestManager;
 
 import json.JsonConverter;
 
-import request.ApiRequest;
+import common.ApiRequest;
 
 import response.ServerResponse;
 

@@ -11,13 +11,13 @@ import cn.bmob.v3.requestmanager.RequestManager;
 
 import json.JsonConverter;
 
-import request.ApiRequest;
+import common.ApiRequest;
 
 import response.ServerResponse;
 
-import service.UserService;
+import manager.ApiManager;
 
-import storage.PreferenceStore;
+import prefs.SpUtil;
 
 import java.util.Map;
 
@@ -92,7 +92,7 @@ public class BmobUser extends BmobObject {
             public final void onSuccess(ServerResponse response) {
                 BmobUser.this.setObjectId(response.getData().get("objectId").getAsString());
                 BmobUser.this.setCreatedAt(response.getData().get("createdAt").getAsString());
-                // Unlike login, nothing is written to PreferenceStore here, so this token stays in
+                // Unlike login, nothing is written to SpUtil here, so this token stays in
                 // memory only.
                 BmobUser.this.setSessionToken(response.getData().get("sessionToken").getAsString());
                 listener.onSuccess();
@@ -132,10 +132,10 @@ public class BmobUser extends BmobObject {
                     BmobUser.this.setEmailVerified(response.getData().get("emailVerified").getAsBoolean());
                 }
                 // Persist the session so getCurrentUser can restore it later
-                new PreferenceStore(context).putValue("sessionToken", response.getData().get("sessionToken").getAsString());
+                new SpUtil(context).putValue("sessionToken", response.getData().get("sessionToken").getAsString());
                 // The full reply data is stored as JSON so getCurrentUser can rebuild it as any
                 // requested class.
-                new PreferenceStore(context).putValue("user", response.getData().toString());
+                new SpUtil(context).putValue("user", response.getData().toString());
                 listener.onSuccess();
             }
 
@@ -183,11 +183,11 @@ public class BmobUser extends BmobObject {
     }
 
     public static void requestEmailVerify(Context context, String email, EmailVerifyListener listener) {
-        new UserService().requestEmailVerify(context, email, listener);
+        new ApiManager().requestEmailVerify(context, email, listener);
     }
 
     public static void resetPassword(Context context, String email, ResetPasswordListener listener) {
-        new UserService().resetPassword(context, email, listener);
+        new ApiManager().resetPassword(context, email, listener);
     }
 
     /**
@@ -195,7 +195,7 @@ public class BmobUser extends BmobObject {
      * timestamps and sessionToken from that reply.
      */
     public static <T> T getCurrentUser(Context context, Class<T> user_class) {
-        return JsonConverter.fromJson(new PreferenceStore(context).getValue("user", ""), user_class);
+        return JsonConverter.fromJson(new SpUtil(context).getValue("user", ""), user_class);
     }
 
     public static BmobUser getCurrentUser(Context context) {
@@ -207,6 +207,6 @@ public class BmobUser extends BmobObject {
      * rebuild from.
      */
     public static void logOut(Context context) {
-        new PreferenceStore(context).remove("user");
+        new SpUtil(context).remove("user");
     }
 }
