@@ -13,14 +13,11 @@ public class Device
 	{
 		System.setProperty("robolectric.usePreinstrumentedJars", "false");
 		System.setProperty("java.awt.headless", "true");
-		BackendServer server = BackendServer.start();
-		System.setProperty("bmob.server", server.url());
 		Result result = new JUnitCore().run(DeviceSession.class);
 		for (Failure failure : result.getFailures())
 		{
 			System.err.println(failure.getTrace());
 		}
-		server.stop();
 		System.exit(result.wasSuccessful() ? 0 : 1);
 	}
 }

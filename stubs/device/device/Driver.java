@@ -53,9 +53,30 @@ public class Driver
 		mActivity = pActivity;
 	}
 
-	/** Starts the game as the launcher does. */
+	private static BackendServer sServer;
+
+	/** The backend stand-in on 127.0.0.1 that the SDK is pointed at (started once). */
+	public static synchronized BackendServer server()
+	{
+		if (sServer == null)
+		{
+			try
+			{
+				sServer = BackendServer.start();
+			}
+			catch (IOException e)
+			{
+				throw new IllegalStateException(e);
+			}
+			System.setProperty("bmob.server", sServer.url());
+		}
+		return sServer;
+	}
+
+	/** Starts the game as the launcher does, with the SDK pointed at the backend stand-in. */
 	public static Driver launch()
 	{
+		server();
 		return new Driver(Robolectric.buildActivity(MainActivity.class).setup().get());
 	}
 
@@ -96,6 +117,20 @@ public class Driver
 			mToastCount = count;
 			mToasts.add(ShadowToast.getTextOfLatestToast());
 		}
+	}
+
+	/** Lets time pass until the condition holds; false if it doesn't within the given seconds. */
+	public boolean waitFor(java.util.function.BooleanSupplier pCondition, double pMaxSeconds)
+	{
+		for (double waited = 0; waited < pMaxSeconds; waited += 0.1)
+		{
+			if (pCondition.getAsBoolean())
+			{
+				return true;
+			}
+			waitSeconds(0.1);
+		}
+		return pCondition.getAsBoolean();
 	}
 
 	public void tap(float pX, float pY)
@@ -199,6 +234,11 @@ public class Driver
 	/** The top scene's visible entities, one a line, then the toasts shown since the last screen. */
 	public String screen()
 	{
+		return screen(true);
+	}
+
+	private String screen(boolean pToasts)
+	{
 		StringBuilder out = new StringBuilder();
 		synchronized (mActivity.getEngine())
 		{
@@ -209,11 +249,40 @@ public class Driver
 				list(top, out);
 			}
 		}
-		for (String toast : takeToasts())
+		for (String toast : pToasts ? takeToasts() : new ArrayList<String>())
 		{
 			out.append("toast ").append(toast).append('\n');
 		}
 		return out.toString();
+	}
+
+	/**
+	 * The centre, in camera coordinates, of the topmost visible sprite of the region pName (or
+	 * of the text pName); null when none shows.
+	 */
+	public float[] centreOf(String pName)
+	{
+		float[] found = null;
+		for (String line : screen(false).split("\n"))
+		{
+			if (line.startsWith("sprite " + pName + "#") || line.startsWith("text \"" + pName + "\" "))
+			{
+				String[] w = line.substring(line.lastIndexOf(' ', line.lastIndexOf(' ') - 1) + 1).split("[ ,x]");
+				found = new float[] { Float.parseFloat(w[0]) + Float.parseFloat(w[2]) / 2, Float.parseFloat(w[1]) + Float.parseFloat(w[3]) / 2 };
+			}
+		}
+		return found;
+	}
+
+	/** Taps the centre of the topmost visible sprite of the region pName (or of the text pName). */
+	public void tapOn(String pName)
+	{
+		float[] centre = centreOf(pName);
+		if (centre == null)
+		{
+			throw new IllegalStateException(pName + " is not on the screen");
+		}
+		tap(centre[0], centre[1]);
 	}
 
 	private static void list(Entity pEntity, StringBuilder pOut)
