@@ -1,6 +1,6 @@
 // Stand-in for the device: starts the backend stand-in on 127.0.0.1, points the SDK at it, starts
 // the game under Robolectric and reads one command a line from standard input:
-//   wait S | tap X Y | drag X1 Y1 X2 Y2 | back | type TEXT | screen | shot FILE.png | quit
+//   wait S | tap X Y | drag X1 Y1 X2 Y2 | back | type TEXT | screen | shot FILE.png | restart | quit
 package device;
 
 import org.junit.runner.JUnitCore;

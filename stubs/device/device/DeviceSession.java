@@ -53,6 +53,9 @@ public class DeviceSession
 					case "shot":
 						driver.shot(new File(w[1]));
 						break;
+					case "restart":
+						driver = driver.restart();
+						break;
 					case "quit":
 						return;
 					case "":

@@ -26,8 +26,10 @@ import com.kk.entity.primitive.Rectangle;
 import com.kk.entity.scene.Scene;
 import com.kk.entity.sprite.AnimatedSprite;
 import com.kk.entity.text.Text;
+import com.kk.opengl.util.GLState;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -77,7 +79,24 @@ public class Driver
 	public static Driver launch()
 	{
 		server();
-		return new Driver(Robolectric.buildActivity(MainActivity.class).setup().get());
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+		Driver driver = new Driver(controller.get());
+		driver.mController = controller;
+		return driver;
+	}
+
+	private ActivityController<MainActivity> mController;
+
+	/**
+	 * The user leaves the game (paused, stopped, destroyed) and starts it again on the same storage
+	 * and backend; the game's static fields keep their values, as in one process.
+	 */
+	public Driver restart()
+	{
+		mController.pause().stop().destroy();
+		Driver next = launch();
+		next.mToastCount = mToastCount;
+		return next;
 	}
 
 	public MainActivity activity()
@@ -243,8 +262,13 @@ public class Driver
 		synchronized (mActivity.getEngine())
 		{
 			Scene top = topScene();
+			if (mActivity.isFinishing())
+			{
+				out.append("activity finished\n");
+			}
 			if (top != null)
 			{
+				top.onDraw(new GLState(), mActivity.getEngine().getCamera()); // the draw pass places what is drawn
 				out.append("scene ").append(top.getClass().getSimpleName()).append('\n');
 				list(top, out);
 			}
@@ -333,6 +357,7 @@ public class Driver
 	{
 		synchronized (mActivity.getEngine())
 		{
+			topScene().onDraw(new GLState(), mActivity.getEngine().getCamera());
 			new Painter(mActivity).paint(topScene(), pFile);
 		}
 	}

@@ -175,7 +175,7 @@ public class Entity implements IEntity
 		mScaleX = mScaleY = 1;
 	}
 
-	// ---- drawing: headless, nothing is drawn ----
+	// ---- drawing: headless, nothing is drawn; only the draw pass runs (onDraw) ----
 
 	protected void onManagedDraw(GLState pGLState, Camera pCamera)
 	{
@@ -201,9 +201,14 @@ public class Entity implements IEntity
 	{
 	}
 
+	/** The draw pass: a visible entity runs its managed draw, so overrides that place their children when drawn run. */
 	@Override
 	public void onDraw(GLState pGLState, Camera pCamera)
 	{
+		if (isVisible())
+		{
+			onManagedDraw(pGLState, pCamera);
+		}
 	}
 
 	// ---- touch ----

@@ -82,9 +82,15 @@ public class EntityGroup extends BaseEntityGroup
 	@Override
 	public void onManagedDraw(GLState pGLState, Camera pCamera)
 	{
+		drawEntity(pGLState, pCamera);
 	}
 
+	/** Draws the children in order. */
 	protected void drawEntity(GLState pGLState, Camera pCamera)
 	{
+		for (IEntity child : getChildrenSnapshot())
+		{
+			child.onDraw(pGLState, pCamera);
+		}
 	}
 }
