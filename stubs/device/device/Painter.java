@@ -1,10 +1,11 @@
 // Stand-in for the device's screen: draws the top scene's visible entities into a PNG with Java2D,
 // each sprite as its region's image, rectangles in their colour, text in its font, with position,
-// scale, rotation and alpha.
+// scale, rotation and alpha, a clipping sprite cut to its clip box.
 package device;
 
 import android.content.Context;
 
+import com.cat.CatSurname.util.ClipSprite;
 import com.kk.entity.Entity;
 import com.kk.entity.IEntity;
 import com.kk.entity.group.BaseEntityGroup;
@@ -63,6 +64,12 @@ public class Painter
 		Graphics2D g = (Graphics2D) pG.create();
 		g.transform(new AffineTransform(m[0], m[1], m[2], m[3], m[4], m[5]));
 		g.setComposite(AlphaComposite.getInstance(AlphaComposite.SRC_OVER, clamp(pEntity.getAlpha())));
+		if (pEntity instanceof ClipSprite && ((ClipSprite) pEntity).isClippingEnabled())
+		{
+			ClipSprite clip = (ClipSprite) pEntity;
+			g.clip(new java.awt.geom.Rectangle2D.Float(clip.getClipLeftX(), clip.getClipTopY(),
+					clip.getClipRightX() - clip.getClipLeftX(), clip.getClipBottomY() - clip.getClipTopY()));
+		}
 		if (pEntity instanceof AnimatedSprite)
 		{
 			drawSprite(g, (AnimatedSprite) pEntity);
