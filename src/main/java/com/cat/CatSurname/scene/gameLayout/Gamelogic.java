@@ -1,5 +1,6 @@
 package com.cat.CatSurname.scene.gameLayout;
 
+import com.cat.CatSurname.component.ITimerEachCallback;
 import com.cat.CatSurname.component.NumberSprite;
 import com.cat.CatSurname.component.TimerEachHandler;
 import com.cat.CatSurname.data.GameOverData;
@@ -79,7 +80,17 @@ public class Gamelogic implements IUpdateHandler{
 	/*
 	 * 超级模式
 	 */
-    private TimerEachHandler superModer;
+    // Registered on the layout at half time. The round itself (background, formations,
+    // SuperModerEnd) runs in SuperMode, so this handler only has to exist.
+    private TimerEachHandler superModer = new TimerEachHandler(0, new ITimerEachCallback() {
+		@Override
+		public void onTimePassed(TimerHandler pTimerHandler) {
+		}
+
+		@Override
+		public void onTimeEachPassed(TimerHandler pTimerHandler, float pSecondsElapsed, int passCount) {
+		}
+	});
     private boolean isSuperMode;
     private boolean isSuperEnd;
     private boolean canOver = true;
