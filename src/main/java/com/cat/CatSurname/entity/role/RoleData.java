@@ -52,10 +52,10 @@ public class RoleData {
 	 */
 	public void setBlessData(BlessData blessData) {
 		this.blessData = blessData;
-		// getRandomId holds a kind and a value. Kinds 100, 200 and 300 set the grade of the role,
-		// battery or bomb; kinds 1 and 4 add gold or performance. A grade set here lasts only
-		// until refreshGrade reloads grades from the database.
-		int propid = blessData.getRandomId()[0];
+		// getProp gives 100, 200 or 300 for a blessed role, battery or bomb, whose grade is set to
+		// the value of getRandomId; otherwise getRandomId's kind 1 or 4 adds gold or performance.
+		// A grade set here lasts only until refreshGrade reloads grades from the database.
+		int propid = blessData.getProp() == 1 ? blessData.getRandomId()[0] : blessData.getProp();
 		if(propid==100){
 			roleInfo.setGrade(blessData.getRandomId()[1]);	
 		}else if(propid==200){
