@@ -38,7 +38,7 @@ public class BattleSkillsJobsTest
 	/** Stores a player past the guide who cleared pLevels story levels, owns pSkills and has pGems gems. */
 	private static SQLHelper store(int pLevels, int pGems, String... pSkills)
 	{
-		SQLHelper sql = EndlessBossJobsTest.storePlayer(pLevels);
+		SQLHelper sql = PastGuide.store(pLevels);
 		sql.setData("stone", pGems);
 		for (String id : pSkills)
 		{
@@ -51,7 +51,7 @@ public class BattleSkillsJobsTest
 	/** Starts the game and the newest level from the level map; returns once the battle's logic runs. */
 	private static Driver start()
 	{
-		Driver driver = EndlessBossJobsTest.launch();
+		Driver driver = PastGuide.launch();
 		driver.tapOn("main_entrance_story");
 		assertTrue(driver.waitFor(() -> driver.topScene() instanceof LevelScene, 10));
 		driver.waitSeconds(1);

@@ -9,7 +9,6 @@ import static org.junit.Assert.assertTrue;
 import com.cat.CatSurname.scene.ChallengeBossScene;
 import com.cat.CatSurname.scene.GameScene;
 import com.cat.CatSurname.scene.LevelScene;
-import com.cat.CatSurname.scene.MenuScene;
 import com.cat.CatSurname.scene.layout.GameEndScene;
 import com.cat.CatSurname.util.SQLHelper;
 
@@ -18,12 +17,10 @@ import device.Driver;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.TreeMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -33,48 +30,6 @@ import java.util.regex.Pattern;
 @Config(qualifiers = Driver.SCREEN)
 public class EndlessBossJobsTest
 {
-	/**
-	 * Stores a player past the novice guide who has cleared the first pLevels story levels (3
-	 * stars each), as the first launch (LoadingScene.initData), the guide and the results screen
-	 * (GameEndScene.onTips) store it.
-	 */
-	public static SQLHelper storePlayer(int pLevels)
-	{
-		SQLHelper sql = new SQLHelper(RuntimeEnvironment.getApplication());
-		sql.setBoolean("key_first", true);
-		sql.setBoolean("key_guide", false);
-		sql.setBoolean("novice_gift", true);
-		sql.setData("gold", 5000);
-		sql.setData("stone", 50);
-		sql.setData("lovingheart", 10);
-		sql.setData("challenge_count", 3);
-		for (String id : new String[] { "101", "201", "301" })
-		{
-			sql.setBoolean("isbuy", id, true);
-			sql.setInt("grade", id, 1);
-		}
-		for (String id : new String[] { "414", "415", "419" })
-		{
-			sql.setInt("prop_count", id, 5);
-		}
-		sql.setString("currentEquip", "player", "101,201,301");
-		sql.setIntList("passStar", "level", new ArrayList<Integer>(Collections.nCopies(pLevels, 3)));
-		sql.setBoolean("open_endless", pLevels >= 15);
-		sql.setBoolean("is_challenge", "1000", pLevels >= 30);
-		sql.setBoolean("is_challenge", "1003", pLevels >= 50);
-		sql.setBoolean("is_challenge", "1006", pLevels >= 70);
-		return sql;
-	}
-
-	/** Starts the game for the stored player and waits for the menu. */
-	static Driver launch()
-	{
-		Driver driver = Driver.launch();
-		assertTrue(driver.waitFor(() -> driver.topScene() instanceof MenuScene, 20));
-		driver.waitSeconds(1);
-		return driver;
-	}
-
 	/** The tab of the PayDialog showing (the word under the tab highlight), or null. */
 	static String payTab(Driver pDriver)
 	{
@@ -106,8 +61,8 @@ public class EndlessBossJobsTest
 	@Test
 	public void endlessOpensAfterLevel15ForAHeartAndIsRefusedBeforeAndWithoutHearts()
 	{
-		SQLHelper sql = storePlayer(14);
-		Driver driver = launch();
+		SQLHelper sql = PastGuide.store(14);
+		Driver driver = PastGuide.launch();
 		sql = SQLHelper.mySql; // the game's own helper from now on
 		driver.tapOn("main_entrance_endless");
 		assertTrue(driver.screen().contains("text \"通过剧情模式第15关开启\""));
@@ -134,9 +89,9 @@ public class EndlessBossJobsTest
 	@Test
 	public void thePreRunShopSellsTheBlessingAndPropsRefusesShortfallsAndStartsTheRun()
 	{
-		SQLHelper sql = storePlayer(15);
+		SQLHelper sql = PastGuide.store(15);
 		sql.setData("stone", 30);
-		Driver driver = launch();
+		Driver driver = PastGuide.launch();
 		sql = SQLHelper.mySql; // the game's own helper from now on
 		driver.tapOn("main_entrance_endless");
 		assertTrue(driver.waitFor(() -> driver.centreOf("start_word") != null, 5));
@@ -175,9 +130,9 @@ public class EndlessBossJobsTest
 	@Test
 	public void aBossIsChosenWithItsDifficultyForATicketLockedBossesAndNoTicketsAreRefused()
 	{
-		SQLHelper sql = storePlayer(30);
+		SQLHelper sql = PastGuide.store(30);
 		sql.setData("stone", 150);
-		Driver driver = launch();
+		Driver driver = PastGuide.launch();
 		sql = SQLHelper.mySql; // the game's own helper from now on
 		driver.tapOn("main_entrance_boss");
 		assertTrue(driver.topScene() instanceof ChallengeBossScene);
@@ -297,8 +252,8 @@ public class EndlessBossJobsTest
 	@Test
 	public void anEndlessRunGoesLevelAfterLevelWithABonusRoundBetweenThenKeepsItsRecordSellsAndReplays()
 	{
-		SQLHelper sql = storePlayer(15);
-		Driver driver = launch();
+		SQLHelper sql = PastGuide.store(15);
+		Driver driver = PastGuide.launch();
 		sql = SQLHelper.mySql; // the game's own helper from now on
 		driver.tapOn("main_entrance_endless");
 		assertTrue(driver.waitFor(() -> driver.centreOf("start_word") != null, 5));
@@ -368,12 +323,12 @@ public class EndlessBossJobsTest
 	@Test
 	public void aBossWinPaysItsRewardAndUnlocksTheSummonAndARetryCostsATicketOrBuysTickets()
 	{
-		SQLHelper sql = storePlayer(30);
+		SQLHelper sql = PastGuide.store(30);
 		for (String id : new String[] { "101", "201", "301" })
 		{
 			sql.setInt("grade", id, 100); // upgraded to the top, as the upgrade dialog stores it
 		}
-		Driver driver = launch();
+		Driver driver = PastGuide.launch();
 		sql = SQLHelper.mySql; // the game's own helper from now on
 		driver.tapOn("main_entrance_boss");
 		driver.tapOn("boss_entrance_skull");
@@ -411,9 +366,9 @@ public class EndlessBossJobsTest
 	@Test
 	public void theValuePackAfterALossEndsUnpaidAndGrantsNothing()
 	{
-		SQLHelper sql = storePlayer(1);
+		SQLHelper sql = PastGuide.store(1);
 		sql.setInt("prop_count", "419", 0); // no mine to hold the first monster back
-		Driver driver = launch();
+		Driver driver = PastGuide.launch();
 		sql = SQLHelper.mySql; // the game's own helper from now on
 		driver.tapOn("main_entrance_story");
 		assertTrue(driver.waitFor(() -> driver.topScene() instanceof LevelScene, 5));

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import com.cat.CatSurname.scene.MenuScene;
 import com.cat.CatSurname.util.ConstantUtil;
 import com.cat.CatSurname.util.SQLHelper;
 
@@ -15,7 +14,6 @@ import device.Driver;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /** Jobs J35-J38: the equipment catalogue, buying, equipping and upgrading, driven from the menu. */
@@ -43,23 +41,9 @@ public class EquipmentJobsTest
 	 */
 	static SQLHelper storePastGuide(int pGold, int pGems)
 	{
-		SQLHelper sql = new SQLHelper(RuntimeEnvironment.getApplication());
-		sql.setBoolean("key_first", true);
-		sql.setBoolean("key_guide", false);
-		sql.setBoolean("novice_gift", true);
+		SQLHelper sql = PastGuide.store(0);
 		sql.setData("gold", pGold);
 		sql.setData("stone", pGems);
-		sql.setData("lovingheart", 10);
-		for (String id : new String[] { "101", "201", "301" })
-		{
-			sql.setBoolean("isbuy", id, true);
-			sql.setInt("grade", id, 1);
-		}
-		for (String id : new String[] { "414", "415", "419" })
-		{
-			sql.setInt("prop_count", id, 5);
-		}
-		sql.setString("currentEquip", "player", "101,201,301");
 		return sql;
 	}
 
@@ -67,9 +51,7 @@ public class EquipmentJobsTest
 	static Driver launch()
 	{
 		ConstantUtil.GamesFirst = false;
-		Driver driver = Driver.launch();
-		assertTrue(driver.waitFor(() -> driver.topScene() instanceof MenuScene, 20));
-		driver.waitSeconds(1);
+		Driver driver = PastGuide.launch();
 		driver.takeToasts();
 		return driver;
 	}

@@ -73,14 +73,6 @@ public class StoryBattleJobsTest
 		}
 	}
 
-	private static Driver launch()
-	{
-		Driver driver = Driver.launch();
-		assertTrue(driver.waitFor(() -> driver.topScene() instanceof MenuScene, 20));
-		driver.waitSeconds(1);
-		return driver;
-	}
-
 	/**
 	 * Shortens a level in the copy of moster.db that the launch made: its monster list, and the
 	 * speed and health of monster 1.
@@ -238,7 +230,7 @@ public class StoryBattleJobsTest
 	public void levelMapShowsPassedNewestAndLockedLevelsWithStarsAndSkillHints()
 	{
 		storePlayer(10, 3, 1, 2);
-		Driver driver = launch();
+		Driver driver = PastGuide.launch();
 		openLevelMap(driver);
 		List<LevelItem> items = levelView(driver).getLevelList();
 		assertEquals(100, items.size());
@@ -274,7 +266,7 @@ public class StoryBattleJobsTest
 	public void theStartButtonSpendsAHeartAndPlaysTheNewestLevel()
 	{
 		storePlayer(10, 3, 1, 2);
-		Driver driver = launch();
+		Driver driver = PastGuide.launch();
 		GameScene battle = playNewestLevel(driver);
 		assertEquals(4, battle.getGameLayout().getLevelInfo().getLevel());
 		assertEquals(1, battle.getLevelType());
@@ -287,7 +279,7 @@ public class StoryBattleJobsTest
 	public void withoutHeartsNoLevelStartsAndTheHeartShopOpens()
 	{
 		storePlayer(0, 3);
-		Driver driver = launch();
+		Driver driver = PastGuide.launch();
 		openLevelMap(driver);
 		driver.takeToasts();
 		float[] level1 = centre(levelView(driver).getLevelList().get(0));
@@ -311,7 +303,7 @@ public class StoryBattleJobsTest
 	public void draggingTurnsTheBarrelWithinEightyDegreesAndShowsThePath()
 	{
 		storePlayer(10);
-		Driver driver = launch();
+		Driver driver = PastGuide.launch();
 		GameScene battle = playNewestLevel(driver);
 		driver.waitSeconds(1);
 		assertEquals(-40f, rotation(battle), 0.01f);
@@ -332,7 +324,7 @@ public class StoryBattleJobsTest
 	public void theRoleFiresOnceAMonsterPassesTheFlagAndAKillScores()
 	{
 		storePlayer(10);
-		Driver driver = launch();
+		Driver driver = PastGuide.launch();
 		shortLevel(1, "1", 100, 1);
 		GameScene battle = playNewestLevel(driver);
 		driver.drag(700, 500, 610, 500);
@@ -353,7 +345,7 @@ public class StoryBattleJobsTest
 	public void theWaveBringsHousesCarsAndBalloonsAndTheirMonsters()
 	{
 		storePlayer(10);
-		Driver driver = launch();
+		Driver driver = PastGuide.launch();
 		shortLevel(1, "51,#12,#30", 40, 100);
 		GameScene battle = playNewestLevel(driver);
 		assertTrue(driver.waitFor(() -> monsters(battle).size() == 3, 12));
@@ -390,7 +382,7 @@ public class StoryBattleJobsTest
 	public void atHalfTimeCoinsFlyInToBeShotThenTheWaveGoesOn()
 	{
 		storePlayer(10);
-		Driver driver = launch();
+		Driver driver = PastGuide.launch();
 		shortLevel(1, "0,1", 40, 100);
 		GameScene battle = playNewestLevel(driver);
 		assertTrue(driver.waitFor(() -> battle.getGameLayout().getSuperMode().isVisible(), 12));
@@ -408,7 +400,7 @@ public class StoryBattleJobsTest
 	public void pauseStopsTheBattleContinueGoesOnAndBackQuitsToTheMenu()
 	{
 		storePlayer(10);
-		Driver driver = launch();
+		Driver driver = PastGuide.launch();
 		GameScene battle = playNewestLevel(driver);
 		assertTrue(driver.waitFor(() -> monster(battle, 1) != null, 12));
 		Moster moster = monster(battle, 1);
@@ -435,7 +427,7 @@ public class StoryBattleJobsTest
 	public void aClearedWaveWinsWithAStarLessForTheLineAndPaysOut()
 	{
 		storePlayer(10);
-		Driver driver = launch();
+		Driver driver = PastGuide.launch();
 		shortLevel(1, "1", 60, 1);
 		GameScene battle = playNewestLevel(driver);
 		assertTrue(driver.waitFor(() -> monster(battle, 1) != null, 12));
@@ -464,7 +456,7 @@ public class StoryBattleJobsTest
 	public void aMonsterReachingTheRoleLosesAndTheResultsOfferTreasure()
 	{
 		storePlayer(10, 3);
-		Driver driver = launch();
+		Driver driver = PastGuide.launch();
 		shortLevel(2, "1", 200, 1000);
 		playNewestLevel(driver);
 		assertTrue(driver.waitFor(() -> driver.screen().contains("sprite comm_bg4#"), 20));
@@ -487,7 +479,7 @@ public class StoryBattleJobsTest
 	public void aMilestoneLevelUnlocksItsModeOnce()
 	{
 		storePlayer(10, stars(29));
-		Driver driver = launch();
+		Driver driver = PastGuide.launch();
 		GameScene battle = playNewestLevel(driver);
 		assertEquals(30, level(driver));
 		endBattle(driver, battle, true);
@@ -505,7 +497,7 @@ public class StoryBattleJobsTest
 	public void resultsButtonsStrengthenPlayTheNextLevelReplayOrGoBack()
 	{
 		storePlayer(10, stars(6));
-		Driver driver = launch();
+		Driver driver = PastGuide.launch();
 		endBattle(driver, playNewestLevel(driver), true);
 		driver.tapOn("comm_button3_word_strenghen");
 		String screen = driver.screen();
@@ -530,7 +522,7 @@ public class StoryBattleJobsTest
 	public void withoutHeartsTheResultsOpenTheHeartShopInsteadOfALevel()
 	{
 		storePlayer(1, stars(4));
-		Driver driver = launch();
+		Driver driver = PastGuide.launch();
 		endBattle(driver, playNewestLevel(driver), true);
 		driver.takeToasts();
 		driver.tapOn("comm_button3_word_next");
