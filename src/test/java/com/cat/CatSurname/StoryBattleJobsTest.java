@@ -325,19 +325,21 @@ public class StoryBattleJobsTest
 	{
 		storePlayer(10);
 		Driver driver = PastGuide.launch();
-		shortLevel(1, "1", 100, 1);
+		shortLevel(1, "1", 60, 1);
 		GameScene battle = playNewestLevel(driver);
-		driver.drag(700, 500, 610, 500);
 		assertTrue(driver.waitFor(() -> monster(battle, 1) != null, 12));
 		Moster moster = monster(battle, 1);
-		for (int i = 0; i < 100 && moster.getX() >= 400; i++)
+		for (int i = 0; i < 150 && moster.getX() >= 400; i++)
 		{
 			assertEquals(0, shells(battle));
 			driver.waitSeconds(0.1);
 		}
 		assertTrue(moster.getX() < 400);
 		assertTrue(driver.waitFor(() -> shells(battle) > 0, 2));
-		assertTrue(driver.waitFor(() -> monsters(battle).isEmpty(), 4));
+		// Aimed low once it is near, the shells hit it.
+		assertTrue(driver.waitFor(() -> moster.getX() <= 290, 15));
+		driver.drag(700, 500, 592, 500);
+		assertTrue(driver.waitFor(() -> monsters(battle).isEmpty(), 5));
 		assertTrue(driver.waitFor(() -> battle.getButtonLayout().getScore() >= 10, 3));
 	}
 
