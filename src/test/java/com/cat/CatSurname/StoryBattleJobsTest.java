@@ -139,6 +139,14 @@ public class StoryBattleJobsTest
 		return null;
 	}
 
+	/** Once the monster is near the line at x 300, aimed low, the shells hit it. */
+	private static void aimLowOnceNear(Driver pDriver, GameScene pBattle, Moster pMoster)
+	{
+		assertTrue(pDriver.waitFor(() -> pMoster.getX() <= 290, 15));
+		pDriver.drag(700, 500, 592, 500);
+		assertTrue(pDriver.waitFor(() -> monsters(pBattle).isEmpty(), 5));
+	}
+
 	private static int shells(GameScene pScene)
 	{
 		int count = 0;
@@ -336,10 +344,7 @@ public class StoryBattleJobsTest
 		}
 		assertTrue(moster.getX() < 400);
 		assertTrue(driver.waitFor(() -> shells(battle) > 0, 2));
-		// Aimed low once it is near, the shells hit it.
-		assertTrue(driver.waitFor(() -> moster.getX() <= 290, 15));
-		driver.drag(700, 500, 592, 500);
-		assertTrue(driver.waitFor(() -> monsters(battle).isEmpty(), 5));
+		aimLowOnceNear(driver, battle, moster);
 		assertTrue(driver.waitFor(() -> battle.getButtonLayout().getScore() >= 10, 3));
 	}
 
@@ -434,11 +439,8 @@ public class StoryBattleJobsTest
 		GameScene battle = playNewestLevel(driver);
 		assertTrue(driver.waitFor(() -> monster(battle, 1) != null, 12));
 		Moster moster = monster(battle, 1);
-		// Aimed high, the shells miss while the monster crosses the line at x 300 ...
-		assertTrue(driver.waitFor(() -> moster.getX() <= 290, 15));
-		// ... then aimed low they hit it.
-		driver.drag(700, 500, 592, 500);
-		assertTrue(driver.waitFor(() -> monsters(battle).isEmpty(), 5));
+		// Aimed high, the shells miss while the monster crosses the line at x 300.
+		aimLowOnceNear(driver, battle, moster);
 		assertTrue(driver.waitFor(() -> driver.topScene() instanceof GameEndScene, 12));
 		driver.waitSeconds(2);
 		String screen = driver.screen();
