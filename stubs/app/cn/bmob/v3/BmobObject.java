@@ -1,5 +1,5 @@
 // Stand-in for the backend SDK's BmobObject: a row of the class named after the subclass
-// (GamePlayer -> "GamePlayer"), its instance fields serialised by JsonConverter. insertObject
+// (GamePlayer -> "GamePlayer") or by its static className (BmobRole -> "_Role"), its instance fields serialised by JsonConverter. insertObject
 // POSTs /7/create and keeps the objectId and createdAt of the answer; updateObject POSTs
 // /7/update with the fields for its objectId; increment adds to the field here, and the next
 // updateObject sends it.
@@ -98,7 +98,7 @@ public class BmobObject
 			data.remove("createdAt");
 			data.remove("updatedAt");
 			body.put("data", data);
-			body.put("c", getClass().getSimpleName());
+			body.put("c", tableName(getClass()));
 			if (withId)
 			{
 				body.put("objectId", objectId);
@@ -110,6 +110,19 @@ public class BmobObject
 		}
 		RequestManager.getInstance(context).prepare(new ApiRequest(context, 1, url,
 				RequestManager.getHeaders(context), body)).execute(listener);
+	}
+
+	/** The table of a class: its public static className where it declares one, else its simple name. */
+	static String tableName(Class<?> rowClass)
+	{
+		try
+		{
+			return (String) rowClass.getField("className").get(null);
+		}
+		catch (ReflectiveOperationException e)
+		{
+			return rowClass.getSimpleName();
+		}
 	}
 
 	/** Adds to a float field of this object (the callers' cost and failCost). */

@@ -1,5 +1,6 @@
 // Stand-in for the backend SDK's BmobQuery: equality filters, POSTed to /7/find for the class
-// named by the FindListener's type argument; each row of the answer's "results" becomes a T.
+// of the FindListener's type argument (its table named as BmobObject names it); each row of the
+// answer's "results" becomes a T.
 package cn.bmob.v3;
 
 import android.content.Context;
@@ -49,7 +50,7 @@ public class BmobQuery<T>
 		try
 		{
 			body.put("data", new JSONObject().put("where", where));
-			body.put("c", rowClass.getSimpleName());
+			body.put("c", BmobObject.tableName(rowClass));
 		}
 		catch (JSONException e)
 		{

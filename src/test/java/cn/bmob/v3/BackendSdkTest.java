@@ -138,7 +138,7 @@ public class BackendSdkTest
 	}
 
 	@Test
-	public void roleInsertKeepsTheServersId() throws Exception
+	public void roleIsInsertedAndUpdatedUnderItsTable() throws Exception
 	{
 		BmobRole role = new BmobRole("admin");
 		role.insertObject(context, inserted());
@@ -146,6 +146,11 @@ public class BackendSdkTest
 		JsonObject stored = server.objects("_Role").get(0);
 		assertEquals(role.getObjectId(), stored.get("objectId").getAsString());
 		assertEquals("admin", stored.get("name").getAsString());
+
+		role.setName("owner");
+		role.updateObject(context, updated());
+		assertEquals("ok", await());
+		assertEquals("owner", server.objects("_Role").get(0).get("name").getAsString());
 	}
 
 	@Test
