@@ -24,6 +24,8 @@ import com.kk.ui.activity.GameActivity;
 public class MainActivity extends GameActivity
 {
 	private MyGoods myGoods;
+	/** The activity that shows: a countdown that an earlier one started reaches it. */
+	private static MainActivity shown;
 
 	@Override
 	protected Camera onCreateCamera()
@@ -42,7 +44,12 @@ public class MainActivity extends GameActivity
 		Mypay.getInstance().init(this);
 		// The shoot line: the role fires while a monster is left of it.
 		ConstantUtil.SHOOTFLAG = ConstantUtil.KEY_FLAG;
-		ConstantUtil.resetCountDown(this);
+		shown = this;
+		// A relaunch in the same process keeps the countdown that runs: it ticks on once a second.
+		if (ConstantUtil.getCountDown() <= 0)
+		{
+			ConstantUtil.resetCountDown(this);
+		}
 		RegionRes.loadTexturesFromAssets("gfx/loadbg.xml");
 		RegionRes.loadTexturesFromAssets("gfx/loading.xml");
 		startScene(LoadingScene.class);
@@ -64,6 +71,10 @@ public class MainActivity extends GameActivity
 	 */
 	public boolean refreshHud()
 	{
+		if (shown != this && shown.myGoods != null)
+		{
+			return shown.refreshHud();
+		}
 		SQLHelper.mySql.addData(ConstantUtil.KEY_LOVINGHEART, 1);
 		SQLHelper.mySql.setData(ConstantUtil.KEY_DATE, System.currentTimeMillis() + "");
 		myGoods.refresGoldStoneLoving();

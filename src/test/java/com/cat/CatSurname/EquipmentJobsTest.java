@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import com.cat.CatSurname.util.ConstantUtil;
 import com.cat.CatSurname.util.SQLHelper;
 
 import device.Driver;
@@ -50,7 +49,6 @@ public class EquipmentJobsTest
 	/** Starts a later session of the stored player and returns on the menu. */
 	static Driver launch()
 	{
-		ConstantUtil.GamesFirst = false;
 		Driver driver = PastGuide.launch();
 		driver.takeToasts();
 		return driver;

@@ -37,6 +37,7 @@ public class MenuJobsTest
 		Driver first = Driver.launch();
 		claimDailyReward(first);
 		SQLHelper.mySql.setBoolean("key_guide_step", "1", true);
+		SQLHelper.mySql.setBoolean("novice_gift", true); // the gift offered on later launches done with
 		Driver driver = first.restart();
 		assertTrue(driver.waitFor(() -> driver.topScene() instanceof MenuScene, 20));
 		driver.waitSeconds(2);
@@ -153,6 +154,7 @@ public class MenuJobsTest
 		SQLHelper.mySql.setBoolean("key_guide_step", "1", true);
 		SQLHelper.mySql.setData("key_date", SQLHelper.mySql.getIntData("key_date") - 1);
 		SQLHelper.mySql.setBoolean("key_hasGame", true); // the tutorial battle was played
+		SQLHelper.mySql.setBoolean("novice_gift", true); // the gift offered on later launches done with
 		Driver driver = first.restart();
 		claimDailyReward(driver);
 		assertTrue(driver.waitFor(() -> driver.activity().getMyGoods().getGamePlayer().getInstallationId() != null, 10));

@@ -54,6 +54,7 @@ public class RewardJobsTest
 		claimDailyReward(driver);
 		assertTrue(driver.takeToasts().contains("恭喜您获得金币: x1000"));
 		assertEquals("6000", hud(driver, 403));
+		SQLHelper.mySql.setBoolean("novice_gift", true); // the gift offered on later launches done with
 		// No battle since the claim: no reward the next day, the guide comes up instead.
 		Driver idle = nextDay(driver, false);
 		assertTrue(idle.screen().contains("sprite guide_bg#"));
@@ -113,6 +114,7 @@ public class RewardJobsTest
 		SQLHelper.mySql.setBoolean("key_guide_step", "1", true);
 		SQLHelper.mySql.setInt("gradeUp", "daily", 1);
 		SQLHelper.mySql.setIntList("taskFinish", "grow", Arrays.asList(904));
+		SQLHelper.mySql.setBoolean("novice_gift", true); // the gift offered on later launches done with
 		Driver driver = menu(first.restart());
 		String badge = "sprite main_button_tips#0 180,550 ";
 		assertTrue(driver.screen().contains(badge));

@@ -227,25 +227,35 @@ public class ShopJobsTest
 	}
 
 	@Test
-	public void noviceGiftEndsUnpaidAndGrantsNothing()
+	public void noviceGiftIsOfferedOnLaterLaunchesEndsUnpaidAndGrantsNothing()
 	{
-		EquipmentJobsTest.storePastGuide(0, 40).setBoolean("novice_gift", false);
-		Driver driver = EquipmentJobsTest.launch();
-		assertTrue(driver.waitFor(() -> driver.centreOf("gift_word_fresh") != null, 10));
+		// A new player: the first launch offers no gift, the guide follows the daily reward.
+		Driver first = Driver.launch();
+		MenuJobsTest.claimDailyReward(first);
+		assertTrue(first.waitFor(() -> first.screen().contains("sprite guide_bg#"), 10));
+		assertNull(first.centreOf("gift_word_fresh"));
+		// The next launch offers it before the guide; closing it leads to the guide.
+		Driver second = first.restart();
+		assertTrue(second.waitFor(() -> second.centreOf("gift_word_fresh") != null, 20));
 		assertEquals(1, SQLHelper.mySql.getInt("novice_gift", "888"));
-		driver.tapOn("comm_button_word_comfirm");
-		driver.waitSeconds(0.5);
-		assertTrue(driver.takeToasts().contains("001 支付失败！ 失败原因:短信支付不可用"));
+		second.waitSeconds(1); // the menu's loading cover fades out
+		second.tapOn("comm_button_close");
+		assertTrue(second.waitFor(() -> second.centreOf("gift_word_fresh") == null, 3));
+		assertTrue(second.waitFor(() -> second.screen().contains("sprite guide_bg#"), 5));
+		// The launch after offers it again; buying it ends unpaid and grants nothing.
+		Driver third = second.restart();
+		assertTrue(third.waitFor(() -> third.centreOf("gift_word_fresh") != null, 20));
 		SQLHelper sql = SQLHelper.mySql;
-		assertEquals(5, sql.getInt("prop_count", "414"));
-		assertEquals(5, sql.getInt("prop_count", "415"));
-		assertEquals(40, sql.getIntData("stone"));
+		assertEquals(2, sql.getInt("novice_gift", "888"));
+		int lanterns = sql.getInt("prop_count", "414");
+		int gems = sql.getIntData("stone");
+		third.waitSeconds(1);
+		third.tapOn("comm_button_word_comfirm");
+		third.waitSeconds(0.5);
+		assertTrue(third.takeToasts().contains("001 支付失败！ 失败原因:短信支付不可用"));
+		assertEquals(lanterns, sql.getInt("prop_count", "414"));
+		assertEquals(gems, sql.getIntData("stone"));
 		assertFalse(sql.getBoolean("novice_gift"));
-		// Closing it does not offer it again in this menu.
-		driver.tap(CLOSE_X + 5, CLOSE_Y - 5);
-		driver.waitSeconds(1.5);
-		assertNull(driver.centreOf("gift_word_fresh"));
-		assertEquals(1, sql.getInt("novice_gift", "888"));
 	}
 
 	@Test

@@ -63,6 +63,7 @@ public class StartUpJobsTest
 		SQLHelper.mySql.setInt("passJuqing", "daily", 2);
 		SQLHelper.mySql.setData("key_fighting", "old");
 		SQLHelper.mySql.setBoolean("key_hasGame", true); // a battle was played since the claim
+		SQLHelper.mySql.setBoolean("novice_gift", true); // the gift offered on later launches done with
 		Driver next = menu(driver.restart());
 		assertTrue(next.waitFor(() -> stored("key_date") == TODAY, 10));
 		assertEquals(2, stored("key_continuelogin"));
@@ -147,16 +148,25 @@ public class StartUpJobsTest
 		next.waitSeconds(1.2);
 		assertEquals("4", MenuJobsTest.hud(next, 223));
 		assertTrue(countdown(next), countdown(next).matches("4:5\\d|5:00"));
-		// The fifth ends the countdown and hides it.
+		// A relaunch while it runs: it goes on, once a second.
+		Driver again = menu(next.restart());
+		int count = ConstantUtil.getCountDown();
+		long start = System.currentTimeMillis();
+		again.waitSeconds(5);
+		float ticks = count - ConstantUtil.getCountDown();
+		float seconds = (System.currentTimeMillis() - start) / 1000f;
+		assertTrue(ticks + " ticks in " + seconds + " s", Math.abs(ticks - seconds) <= 1.5f);
+		// The fifth, on the activity that shows, ends the countdown and hides it.
 		ConstantUtil.setCountDown(2);
-		assertTrue(next.waitFor(() -> stored("lovingheart") == 5, 4));
-		next.waitSeconds(1.5);
+		assertTrue(again.waitFor(() -> stored("lovingheart") == 5, 4));
+		again.waitSeconds(1.5);
 		assertEquals(0, ConstantUtil.getCountDown());
-		assertEquals(null, countdown(next));
+		assertEquals("5", MenuJobsTest.hud(again, 223));
+		assertEquals(null, countdown(again));
 		// Long away with one heart: filled to 5, not past it.
 		SQLHelper.mySql.setData("lovingheart", 1);
 		SQLHelper.mySql.setData("key_date", (System.currentTimeMillis() - 2000000) + "");
-		Driver later = menu(next.restart());
+		Driver later = menu(again.restart());
 		assertEquals(5, stored("lovingheart"));
 		later.waitSeconds(1);
 		assertEquals(null, countdown(later));

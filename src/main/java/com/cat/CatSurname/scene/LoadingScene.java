@@ -253,11 +253,11 @@ public class LoadingScene extends MyBaseScene
     	getActivity().setMyGoods(new MyGoods());
     	ConstantUtil.GUIDE = SQLHelper.mySql.getBoolean("key_guide");
     	boolean isFirst = SQLHelper.mySql.getBoolean("key_first");
+    	ConstantUtil.GamesFirst = !isFirst;
     	// First-run defaults. key_first is set true inside this block, so it runs only once.
     	if (!isFirst) {
 			SQLHelper.mySql.setBoolean("key_guide", true);
 			ConstantUtil.GUIDE = true;
-			ConstantUtil.GamesFirst = true;
 			int zero = 0;
 			SQLHelper.mySql.setData("key_continuelogin", zero);
 			SQLHelper.mySql.setData("key_haslogin", zero);
