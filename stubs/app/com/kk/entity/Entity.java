@@ -253,8 +253,8 @@ public class Entity implements IEntity
 	@Override
 	public void setPosition(float pX, float pY)
 	{
-		setX(pX);
-		setY(pY);
+		mX = pX;
+		mY = pY;
 	}
 
 	@Override

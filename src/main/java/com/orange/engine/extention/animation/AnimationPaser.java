@@ -209,7 +209,7 @@ public class AnimationPaser extends DefaultHandler {
 				// Builds one region index per output frame from StartIndex to EndIndex inclusive.
 				// The offset from StartIndex wraps by the total duration, and frameIndex stays -1
 				// when the scan picks no entry. For example, durations {0:2, 1:3} give a total of
-				// 5: offset 0 picks index 0, and offsets 1 and 2 pick index 1.
+				// 5: offsets 0 and 1 pick index 0, and offsets 2 to 4 pick index 1.
 				final HashMap<Integer, Integer> skinFrameTimeLine = mSkinFrameDataMap.get(slotInfo.getSkin().getName());
 				if (skinFrameTimeLine != null) {
 					try {
@@ -244,11 +244,11 @@ public class AnimationPaser extends DefaultHandler {
 							frameIndex = -1;
 							for (int j = 0; j < durations.length; j++) {
 								element = durations[j];
-								if (duration >= indexPassed) {
+								duration += element;
+								if (duration > indexPassed) {
 									frameIndex = indexes[j];
 									break;
 								}
-								duration += element;
 							}
 							tileIndexTimeLine.addFrame(i, frameIndex);
 						}

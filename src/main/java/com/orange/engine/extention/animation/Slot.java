@@ -180,8 +180,8 @@ public class Slot extends AnimatedSprite implements I3DRotation {
 
 	@Override
 	public void setX(float pX) {
-		// The move modifier is built from the current X and Y, so moving the slot rebuilds the
-		// modifiers. init() sets X, then Y, so this rebuilds twice.
+		// Moving the slot rebuilds the modifiers, though the move modifier is based on the layer's
+		// location, not on X and Y. init() sets X, then Y, so this rebuilds twice.
 		super.setX(pX);
 		if (mModifier != null) {
 			int start = mLastStartIndex == -1 ? getFirstIndex() : mLastStartIndex;
@@ -450,7 +450,7 @@ public class Slot extends AnimatedSprite implements I3DRotation {
 		IEntityModifier mMoveModifier = null;
 		MoveTimeLine pMoveTimeLine = mData.getMoveTimeLine();
 		if (pMoveTimeLine != null) {
-			mMoveModifier = pMoveTimeLine.getModifier(mSpeed, getX(), getY(), pStartIndex, pEndIndex);
+			mMoveModifier = pMoveTimeLine.getModifier(mSpeed, mData.getLocation().X, mData.getLocation().Y, pStartIndex, pEndIndex);
 		}
 		return mMoveModifier;
 	}
