@@ -142,9 +142,8 @@ public class StartUpJobsTest
 		assertTrue(countdown(next), countdown(next).matches("3:(1\\d|20)"));
 		// Its time runs out: a heart more, its time kept, and another 5 minutes.
 		ConstantUtil.setCountDown(2);
-		assertTrue(next.waitFor(() -> stored("lovingheart") == 4, 4));
+		assertTrue(next.waitFor(() -> stored("lovingheart") == 4 && ConstantUtil.getCountDown() > 290, 4));
 		assertTrue(System.currentTimeMillis() - Long.parseLong(SQLHelper.mySql.getStringData("key_date")) < 3000);
-		assertTrue(ConstantUtil.getCountDown() > 290);
 		next.waitSeconds(1.2);
 		assertEquals("4", MenuJobsTest.hud(next, 223));
 		assertTrue(countdown(next), countdown(next).matches("4:5\\d|5:00"));
