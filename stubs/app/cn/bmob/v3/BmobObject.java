@@ -1,8 +1,8 @@
 // Stand-in for the backend SDK's BmobObject: a row of the class named after the subclass
-// (GamePlayer -> "GamePlayer") or by its static className (BmobRole -> "_Role"), its instance fields serialised by JsonConverter. insertObject
-// POSTs /7/create and keeps the objectId and createdAt of the answer; updateObject POSTs
-// /7/update with the fields for its objectId; increment adds to the field here, and the next
-// updateObject sends it.
+// (GamePlayer -> "GamePlayer") or by its static className (BmobRole -> "_Role"), its instance
+// fields serialised by JsonConverter. insertObject POSTs /7/create and keeps the objectId and
+// createdAt of the answer; updateObject POSTs /7/update with the fields for its objectId;
+// increment adds to the field here, and the next updateObject sends it.
 package cn.bmob.v3;
 
 import android.content.Context;
