@@ -19,9 +19,6 @@ import org.json.JSONObject;
 
 public class AsyncCustomEndpoints {
 
-    private static JSONObject params;
-    private static ApiRequest api;
-
     /**
      * 调用Endpoint
      * @param context
@@ -41,8 +38,8 @@ public class AsyncCustomEndpoints {
      * @param listener
      */
     public void callEndpoint(final Context context, String functionName, JSONObject objectParams, final CloudCodeListener listener) {
+        JSONObject params = new JSONObject();
         try {
-            params = new JSONObject();
             // The function name goes in first, so a caller key "_e" copied below replaces it.
             params.put("_e", functionName);
             if (objectParams != null) {
@@ -62,7 +59,7 @@ public class AsyncCustomEndpoints {
         // Adds header "a" to the map from getHeaders. new String uses the platform default
         // charset.
         JHeaders.put("a", new String(Decoder.decode(cn.bmob.v3.requestmanager.RequestManager.getEncodedValue(context))));
-        api = new ApiRequest(context, 1,
+        ApiRequest api = new ApiRequest(context, 1,
                 "https://cloud.codenow.cn/1/endpoint", JHeaders, params);
         cn.bmob.v3.requestmanager.RequestManager.getInstance(context)
                 .request(api).execute(new XListener() {
