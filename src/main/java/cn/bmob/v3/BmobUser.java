@@ -208,5 +208,6 @@ public class BmobUser extends BmobObject {
      */
     public static void logOut(Context context) {
         new SpUtil(context).remove("user");
+        new SpUtil(context).remove("sessionToken");
     }
 }
