@@ -86,7 +86,7 @@ public class CDButton extends EntityGroup {
 
 		// Hidden until setPropCount is called.
 		prop_count = new NumberSprite(getScene(), "number5", 0, -4);
-		prop_count.setBottomPositionY(bg.getBottomX() - 5);
+		prop_count.setBottomPositionY(bg.getBottomY() - 5);
 		prop_count.setLeftPositionX(bg.getCentreX());
 		prop_count.setVisible(false);
 		this.attachChild(prop_count);
