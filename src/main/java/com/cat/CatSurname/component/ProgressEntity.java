@@ -228,7 +228,7 @@ public class ProgressEntity extends EntityGroup{
 		float px=pTouchAreaLocalX + originalSliderX;
 		if (px > originalSliderLeftX && px < originalSliderRightX) {
 			slider.setX(px);
-			float offsetpX = px - originalSliderLeftX;
+			float offsetpX = isLeft ? originalSliderRightX - px : px - originalSliderLeftX;
 			changeCurrentPro(offsetpX);
 		}
 		return true;
