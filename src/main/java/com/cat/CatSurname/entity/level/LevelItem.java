@@ -192,7 +192,7 @@ public class LevelItem extends EntityGroup {
 			star3.setCurrentTileIndex(1);
 		}
 		// 解锁技能的关卡隐藏技能图标
-		if (checkpointNum == 0||checkpointNum == 2||checkpointNum == 5) {
+		if ((checkpointNum == 0||checkpointNum == 2||checkpointNum == 5) && iconBut != null) {
 			iconBut.setVisible(false);
 			pic_unlock.setVisible(false);
 		}
@@ -311,7 +311,7 @@ public class LevelItem extends EntityGroup {
 		public void onClick(BaseButton pButtonSprite, float pTouchAreaLocalX, float pTouchAreaLocalY) {
 			if (pButtonSprite == iconBut) {
 				Lo.s(tipsName);
-			} else
+			} else if (myOnClick != null)
 				myOnClick.onClick(LevelItem.this, checkpointNum + 1);
 		}
 	};
