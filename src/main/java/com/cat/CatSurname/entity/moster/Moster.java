@@ -75,7 +75,7 @@ public class Moster extends OrientationEntityGroup {
 
 		@Override
 		public void onModifierFinished(IModifier<IEntity> arg0, IEntity arg1) {
-			mLayer.detachChild(arg1);
+			arg1.detachSelf();
 		}
 
 	};
