@@ -17,8 +17,8 @@ import java.util.Random;
  */
 public class MosterCar extends Moster {
     /**
-     * X positions handed out to spawned monsters. Each getMyPx call appends one, and this class
-     * never clears the list.
+     * X positions handed out to spawned monsters. Each getMyPx call appends one, and the list is
+     * cleared before each death's spawns.
      */
     private List<Float> listPx = new ArrayList<>();
 
@@ -84,6 +84,7 @@ public class MosterCar extends Moster {
      * 死掉之后生成怪兽
      */
     private void makeMosterCount() {
+        listPx.clear();
         int size = listMoster.size();
         if (size > 0) {
             // Makes 3 or 4 monsters. Ids are drawn with repeats from listMoster, and an empty list
