@@ -72,6 +72,7 @@ public class MosterHouse extends Moster {
         // 给执行动作的初始设置
         old_y = (float) (getCentreY());
         isAction = true;
+        isPutEffect = false;
     }
 
     @Override
