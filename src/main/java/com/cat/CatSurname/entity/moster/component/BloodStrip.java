@@ -47,9 +47,10 @@ public class BloodStrip extends EntityGroup {
         // A ratio of 0 or less hides the whole strip. The width would otherwise go negative.
         if (widthRatio <= 0) {
             this.setVisible(false);
+            return;
         }
         // For example, width 60 and ratio 0.5 give a bar width of 29.
-        rectangle.setWidth(mWidth * widthRatio - 1);
+        rectangle.setWidth(Math.max(0f, mWidth * widthRatio - 1));
     }
 
     public void updataText(String nText) {
