@@ -82,7 +82,7 @@ public class BatteryEntity extends EntityGroup {
 		cavern.setRightPositionX(bomb_kou.getX()-5.0f);
 		
 		AnimatedSprite  rocker = new AnimatedSprite(0.0f, 0.0f, "batteryRocker", this.getVertexBufferObjectManager());
-		rocker.setSize(cavern.getWidth()*mZoom, rocker.getHeight()*mZoom);
+		rocker.setSize(cavern.getWidth(), rocker.getHeight()*mZoom);
 		rocker.setBottomPositionY(cavern.getY()+10.0f);
 		rocker.setCentrePositionX(cavern.getCentreX());
 		
