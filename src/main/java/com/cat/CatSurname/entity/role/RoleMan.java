@@ -125,6 +125,7 @@ public class RoleMan extends LinPlayerEntity{
 				children.remove(e);
 				cavern=new AnimatedSprite(0, 0, cavernName+pBatteryId, getVertexBufferObjectManager());
 				children.add(i, cavern);
+				sprites.put(keyCavern, cavern);
 			}
 		}
 	}
