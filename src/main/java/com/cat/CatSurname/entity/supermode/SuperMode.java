@@ -265,7 +265,7 @@ public class SuperMode extends EntityGroup {
 				y = 0;
 				addAngle = 30;
 				angle = 0;
-				for (int i = 0; i < 15; i++) {
+				for (int i = 0; i < 12; i++) {
 					x = (float) ((80) * Math.cos(angle * 2 * Math.PI / 360));
 					y = (float) ((80) * Math.sin(angle * 2 * Math.PI / 360));
 					angle += addAngle;
