@@ -56,7 +56,7 @@ public class StartGameItem extends EntityGroup {
 		// Counter for how many of this item are owned, read from "prop_count" by item id. For id 1
 		// it is hidden and never filled.
 		prop_count = new NumberSprite(getScene(), "number5", 0, -4);
-		prop_count.setBottomPositionY(fram2.getBottomX()-15);
+		prop_count.setBottomPositionY(fram2.getBottomY()-15);
 		prop_count.setLeftPositionX(fram2.getCentreX());
 		attachChild(prop_count);
 		
