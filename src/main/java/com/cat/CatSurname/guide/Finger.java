@@ -74,7 +74,7 @@ public class Finger {
 			float time) {
         cleanMod();
 		LoopEntityModifier loop_mod = new LoopEntityModifier(
-				new SequenceEntityModifier(new MoveModifier(time, toX, fromX, fromY, toY),
+				new SequenceEntityModifier(new MoveModifier(time, fromX, toX, fromY, toY),
 						new DelayModifier(0.4f)));
 		finger.registerEntityModifier(loop_mod);
 	}
