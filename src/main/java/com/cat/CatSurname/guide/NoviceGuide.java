@@ -21,6 +21,7 @@ public class NoviceGuide extends MyDialog {
     private boolean isHua;
 
     private Vector<IEntity> waitforDelete = new Vector<IEntity>();
+    private Vector<Rectangle> mGuideRects = new Vector<Rectangle>();
     private boolean noviceMargin = false;
 
     private TextEntity txtEntity;
@@ -51,6 +52,7 @@ public class NoviceGuide extends MyDialog {
      */
     private void initView() {
         Rectangle rect1 = new Rectangle(0, 0, range.getmMinX(), getBottomY(), getVertexBufferObjectManager());
+        mGuideRects.add(rect1);
         rect1.setColor(0, 0, 0, 0.6f);
         attachChild(rect1);
 
@@ -68,6 +70,9 @@ public class NoviceGuide extends MyDialog {
                 getVertexBufferObjectManager());
         rect4.setColor(0, 0, 0, 0.6f);
         attachChild(rect4);
+        mGuideRects.add(rect2);
+        mGuideRects.add(rect3);
+        mGuideRects.add(rect4);
 
         // Covers the hole and takes its touches. Release calls onClick only if vertical travel
         // since the press is at least mOffsetDistanceY. With the default of 0, any tap counts.
@@ -92,6 +97,7 @@ public class NoviceGuide extends MyDialog {
 
         };
         attachChild(convexRect);
+        mGuideRects.add(convexRect);
         // Zero alpha hides the rectangle, but it still receives touches because ignore is switched
         // off.
         convexRect.setAlpha(0f);
@@ -114,9 +120,16 @@ public class NoviceGuide extends MyDialog {
         range = r;
         listener = l;
 
+        for (Rectangle old : mGuideRects) {
+            old.setVisible(false);
+            old.setIgnoreTouch(true);
+        }
+        mGuideRects.clear();
+
         Rectangle rect1 = new Rectangle(0, 0, range.getmMinX(), getBottomY(), getVertexBufferObjectManager());
         rect1.setColor(0, 0, 0, 0.6f);
         attachChild(rect1);
+        mGuideRects.add(rect1);
 
         Rectangle rect2 = new Rectangle(range.getmMinX(), 0, range.getmMaxX() - range.getmMinX(), range.getmMinY(),
                 getVertexBufferObjectManager());
@@ -132,6 +145,9 @@ public class NoviceGuide extends MyDialog {
                 getVertexBufferObjectManager());
         rect4.setColor(0, 0, 0, 0.6f);
         attachChild(rect4);
+        mGuideRects.add(rect2);
+        mGuideRects.add(rect3);
+        mGuideRects.add(rect4);
 
         Rectangle convexRect = new Rectangle(range.getmMinX(), range.getmMinY(), range.getmMaxX() - range.getmMinX(),
                 range.getmMaxY() - range.getmMinY(), getVertexBufferObjectManager()) {
@@ -144,6 +160,10 @@ public class NoviceGuide extends MyDialog {
             }
 
         };
+        attachChild(convexRect);
+        mGuideRects.add(convexRect);
+        convexRect.setAlpha(0f);
+        convexRect.setIgnoreTouch(false);
 
         finger.cleanMod();
         finger.getFinger().setPosition(convexRect.getRightX() + 10, convexRect.getBottomY() - 5);
