@@ -16,6 +16,7 @@ public class TextEntity extends EntityGroup {
 	public TextEntity(MyBaseScene pScene, float pX, float pY, String blankRegion) {
 		super(pScene);
 		initView(blankRegion);
+		setPosition(pX, pY);
 	}
 
 	private void initView(String blankRegions) {
