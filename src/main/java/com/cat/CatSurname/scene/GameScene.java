@@ -227,7 +227,11 @@ public class GameScene extends MyBaseScene {
 			
 			@Override
 			public void onModifierFinished(IModifier<IEntity> pModifier,IEntity pItem) {
-				removeModifer(modifier);
+				if (pModifier == modifier) {
+					removeModifer(modifier);
+				} else {
+					gameLayout.unregisterEntityModifier((IEntityModifier) pModifier);
+				}
 			}
 		});
 		gameLayout.registerEntityModifier(modifier);
