@@ -416,6 +416,10 @@ public class LevelScene extends MyBaseScene {
 
 	@Override
 	public void onSceneDestroy() {
+		if (mVelocityTracker != null) {
+			mVelocityTracker.recycle();
+			mVelocityTracker = null;
+		}
 		super.onSceneDestroy();
 	}
 
