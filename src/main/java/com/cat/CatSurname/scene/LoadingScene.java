@@ -185,11 +185,14 @@ public class LoadingScene extends MyBaseScene
 		menuBundle.putBooleanExtra("isLoadin", true);
 		SceneBundle levelBundle = new SceneBundle();
 		levelBundle.putIntExtra("level", 1);
-		menuScene = (MenuScene) startScene(MenuScene.class, levelBundle);
+		MenuScene scene = (MenuScene) startScene(MenuScene.class, levelBundle);
 		finish();
 		// Replays bundles queued while the menu was still being created.
-		for (int i = 0; i < actionList.size(); i++) {
-			menuScene.refreshScene(actionList.get(i));
+		synchronized (this) {
+			menuScene = scene;
+			for (int i = 0; i < actionList.size(); i++) {
+				menuScene.refreshScene(actionList.get(i));
+			}
 		}
 	}
 	
@@ -296,7 +299,10 @@ public class LoadingScene extends MyBaseScene
     	getServicerTime();
     	// Runs after the first-run defaults so goods are read from the stored values.
     	getActivity().getMyGoods().refreshMyGoods();
-    	saveGamePlayer();
+    	// On the first run saveBomb already looks up or inserts the player.
+    	if (isFirst) {
+    		saveGamePlayer();
+    	}
     }
 	
 	private void saveGamePlayer() {
@@ -339,10 +345,12 @@ public class LoadingScene extends MyBaseScene
 	 * there.
 	 */
 	private void notification(SceneBundle bundle) {
-		if (menuScene != null) {
-			menuScene.refreshScene(bundle);
-		}else {
-			actionList.add(bundle);
+		synchronized (this) {
+			if (menuScene != null) {
+				menuScene.refreshScene(bundle);
+			}else {
+				actionList.add(bundle);
+			}
 		}
 	}
 	
