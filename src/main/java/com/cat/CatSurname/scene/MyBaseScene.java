@@ -235,8 +235,8 @@ public class MyBaseScene extends MatchScene implements Mypay.IpayItem {
 	
 	public void hideHud(boolean isHide){
 		if (hud!=null) {
-			// isHide is passed straight to setVisible, so true shows the HUD.
-			hud.setVisible(isHide);
+			// isHide is negated for setVisible, so true hides the HUD.
+			hud.setVisible(!isHide);
 		}
 	}
 	public HudLayout getHud(){
@@ -405,6 +405,7 @@ public class MyBaseScene extends MatchScene implements Mypay.IpayItem {
 		switch (close_mode) {
 		case 0:
 			detachChild(dialog);
+			removeFromDialogList(dialog,close_mode);
 			numDialog--;
 			break;
 		case 1:
