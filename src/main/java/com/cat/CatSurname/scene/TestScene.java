@@ -143,9 +143,8 @@ public class TestScene extends MyBaseScene{
 				 blueT.setText("blue:"+blue);
 				 shu.setColor(red, green, blue);
 			 }else if (view==ahPro) {
-				 // ahPro's range is 100 and it is divided by 255, so alpha ranges from 0 to about
-				 // 0.39.
-				 ah=progress/255;
+				 // ahPro's range is 100 and it is divided by 100, so alpha ranges from 0 to 1.
+				 ah=progress/100;
 				 // This shows the raw slider value, not the computed alpha.
 				 ahT.setText("ah:"+progress);
 				shu.setAlpha(ah);
