@@ -126,7 +126,7 @@ public class DailyDialog extends MyDialog {
 				vipAddNum = 1;
 				toast += " VIP额外加成：x" + vipAddNum;
 			}
-			SQLHelper.mySql.addData("prop_count", propId+"", propNum);
+			SQLHelper.mySql.addData("prop_count", propId+"", propNum + vipAddNum);
 		}
 		Lo.s(toast, true);
 		
