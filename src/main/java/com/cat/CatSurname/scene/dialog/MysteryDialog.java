@@ -143,7 +143,7 @@ public class MysteryDialog extends MyDialog {
 				myData.setId(bulletList.get(i).getId());
 				myData.setPrice(bulletList.get(i).getPrice());
 				myData.setName(bulletList.get(i).getName());
-				myData.setCount(oneList.get(i).getCount());
+				myData.setCount(bulletList.get(i).getCount());
 				myList.add(myData);
 			}
 		}
