@@ -156,11 +156,11 @@ public class RankingDialog extends MyDialog {
 			// Because myRanking is at most myPosition, removing first does not shift the target
 			// index. Example: scores 500, 300, 200 (player), 100 with local 400 give myRanking 1
 			// and myPosition 2, and the result is 500, 400, 300, 100.
-			if(myPosition>-1 && myPosition!=myRanking){
+			if(myPosition>-1){
 				JSONObject object= (JSONObject)array.remove(myPosition);
 				updataMy(object,key);
 				array.add(myRanking, object);
-			}else if(myPosition==-1 && myRanking>0){
+			}else if(myPosition==-1 && myRanking>=0){
 				JSONObject ject=new JSONObject();
 				ject.put(key_name, mPlayer.getName());
 				ject.put(key_objectId, mPlayer.getObjectId());
