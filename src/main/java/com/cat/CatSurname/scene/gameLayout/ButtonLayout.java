@@ -324,11 +324,11 @@ public class ButtonLayout extends Layer {
 					onUpdateProdCount();
 					gameScene.getGameLayout().getRole()
 							.setState(2, 4);
+					id = 414;
 				} else {
 					gameScene.getGameLayout().pause();
 					actionPropDialog(prop1ID);
 				}
-				id = 414;
 			} else if (pButtonSprite == bt_prop2.getButton()) {
 				int count = SQLHelper.mySql.getInt("prop_count",
 						prop2ID + "");
@@ -343,11 +343,11 @@ public class ButtonLayout extends Layer {
 					onUpdateProdCount();
 					gameScene.getGameLayout().getRole()
 							.setState(2, 2);
+					id = 415;
 				} else {
 					gameScene.getGameLayout().pause();
 					actionPropDialog(prop2ID);
 				}
-				id = 415;
 			} else if (pButtonSprite == bt_technical_role.getButton()) {
 				gameScene.getGameLayout().getRole().makeHelpCD(416);
 				bt_technical_role.startCD();
@@ -368,7 +368,8 @@ public class ButtonLayout extends Layer {
 				gameScene.getGameLayout().pause();
 				gameScene.startDialog(new PauseDialog(gameScene));
 			}
-			UMGameAgent.use(id + "", 1, 0);
+			if (id != 0)
+				UMGameAgent.use(id + "", 1, 0);
 
 		}
 
