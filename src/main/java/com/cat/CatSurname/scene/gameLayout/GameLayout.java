@@ -227,14 +227,17 @@ public class GameLayout extends BaseLayer{
 	}
 	private Random random=new Random();
 	/**
-	 * Each of count rounds launches two fireworks of the same kind on this separate thread, with
+	 * Each of count rounds launches two fireworks of the same kind on the update thread, with
 	 * rounds 600 ms apart. A count of 5 runs for about 3 s.
 	 */
 	public void onVictory(final int count) {
 
-		new Thread(){
-			public void run() {
-				for(int i=0;i<count;i++)
+		registerUpdateHandler(new TimerEachHandler(0.6f * count, count, new ITimerEachCallback() {
+			@Override
+			public void onTimePassed(TimerHandler pTimerHandler) {
+			}
+			@Override
+			public void onTimeEachPassed(TimerHandler pTimerHandler, float EachTime, int number) {
 				{
 					IEntityModifier.IEntityModifierListener mListener;
 					String myBomb;
@@ -276,17 +279,9 @@ public class GameLayout extends BaseLayer{
 							mListener);
 					
 					MyAudio.getInstance().playSound("Snd_Sfx_Fire_BigBoom.mp3");
-					
-					try {
-						sleep(600);
-					} catch (InterruptedException e) {
-						e.printStackTrace();
-					}
-				
 				}
-					
 			}
-		}.start();
+		}));
 	}
 	public SuperMode getSuperMode() {
 		return superMode;
