@@ -274,7 +274,8 @@ public class BattleSkillsJobsTest
 	@Test
 	public void reviveIsRefusedWithTooFewGems()
 	{
-		Driver driver = battle(1, 10);
+		store(1, 10).setInt("prop_count", "419", 0); // no mine to blow up the monster on its way
+		Driver driver = start();
 		reachRole(driver);
 		assertTrue(driver.waitFor(() -> driver.screen().contains("text \"1/3\""), 4));
 		driver.tapOn("comm_button_word_survive");
@@ -292,7 +293,8 @@ public class BattleSkillsJobsTest
 	@Test
 	public void fourthDeathLosesWithoutAnOffer()
 	{
-		Driver driver = battle(7, 120);
+		store(7, 120).setInt("prop_count", "419", 0); // no mine to blow up the monster on its way
+		Driver driver = start();
 		for (int i = 1; i <= 3; i++)
 		{
 			reachRole(driver);

@@ -411,10 +411,6 @@ public class Gamelogic implements IUpdateHandler{
     		for(int j = size - 1;j >= 0;j--){
     			Moster moster = mosterList.get(j);
     			checkBombAndMoster(bomb, moster);
-    			
-    			// The mine check runs only inside the bullet-by-monster loop, so mines can only
-    			// trigger while at least one bullet that needs hit checks is in bombList.
-    			mineAndMoster(moster);
         		
     			// A bullet that died on this hit stops testing further monsters.
     			if(bomb.isDie())
@@ -422,6 +418,10 @@ public class Gamelogic implements IUpdateHandler{
     		}
     	}
     	
+    	// The mine check runs once per monster each frame, whether or not bullets are in flight.
+    	for(int j = mosterList.size() - 1;j >= 0;j--){
+    		mineAndMoster(mosterList.get(j));
+    	}
     }
     
     /**
@@ -884,14 +884,13 @@ public class Gamelogic implements IUpdateHandler{
 	 * 对周围怪物一次击飞
 	 */
 	public void repulseMoster(){
-		// One MovingData is shared by the whole loop, so hurt keeps growing: each monster takes
-		// 300 plus 5*xv for every monster handled so far, skipped ones included. With a half width
+		// Each monster gets its own MovingData and takes 300 plus 5*xv. With a half width
 		// of 400, a monster at x=300 gets xv=35 and adds 175.
-		MovingData data = new MovingData(0, 0, 300, 0, 444);
 		
     	int size = mosterList.size();
     	for(int i = size - 1;i >= 0;i--){
 			Moster moster = mosterList.get(i);
+			MovingData data = new MovingData(0, 0, 300, 0, 444);
 			
 			//速度矢量
 			float xv = (mGameLayout.getWidthHalf() - moster.getX()) * 0.35f;
