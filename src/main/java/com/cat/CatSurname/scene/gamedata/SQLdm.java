@@ -42,21 +42,36 @@ public class SQLdm {
 	}
 
 	private void saveData(Context context, File filePath) {
+		InputStream is = null;
+		FileOutputStream fos = null;
 		try {
 			// Copies in 1 KB chunks until read reports the end of the stream. An IOException is
 			// only printed.
-			InputStream is = context.getAssets().open(MosterSQL.DATABASE_NAME);
-			FileOutputStream fos = new FileOutputStream(filePath);
+			is = context.getAssets().open(MosterSQL.DATABASE_NAME);
+			fos = new FileOutputStream(filePath);
 			byte[] buffer = new byte[1024];//缓冲区
 			int count = 0;
 			while ((count = is.read(buffer)) > 0) {
 				fos.write(buffer, 0, count);
 			}
 			fos.flush();
-			fos.close();
-			is.close();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			try {
+				if (fos != null) {
+					fos.close();
+				}
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+			try {
+				if (is != null) {
+					is.close();
+				}
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 	}
 }
