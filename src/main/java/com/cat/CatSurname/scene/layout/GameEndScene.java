@@ -781,7 +781,7 @@ public class GameEndScene extends MyBaseScene {
                     getActivity().getMyGoods().getBatteryId(),
                     getActivity().getMyGoods().getBombId()});
             role.setRightPositionX(getWidth() - 86);
-            role.setCentrePositionY(getCentreY() - 20);
+            role.setBottomPositionY(getHeight() - 160);
             attachChild(role);
             role.resetRole();
 
