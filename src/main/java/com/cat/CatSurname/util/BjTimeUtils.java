@@ -1,5 +1,6 @@
 package com.cat.CatSurname.util;
 
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
 import java.util.Calendar;
@@ -22,6 +23,9 @@ public class BjTimeUtils {
 			URLConnection uc = url.openConnection();// 生成连接对象
 			uc.connect(); // 发出连接
 			long ld = uc.getDate(); // 取得网站日期时间
+			if (uc instanceof HttpURLConnection) {
+				((HttpURLConnection) uc).disconnect();
+			}
 
 			Date date = new Date(ld); // 转换为标准时间对象
 
