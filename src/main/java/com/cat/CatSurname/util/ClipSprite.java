@@ -109,6 +109,9 @@ public class ClipSprite extends AnimatedSprite {
 		// minus bottom.
 		final boolean alreadyEnable = pGLState.enableScissorTest();
 
+		final int[] previousScissorBox = new int[4];
+		GLES20.glGetIntegerv(GLES20.GL_SCISSOR_BOX, previousScissorBox, 0);
+
 		/* Set the scissor box. */
 		GLES20.glScissor(Math.round(left),
 				Math.round(pCamera.getSurfaceHeight() - bottom),
@@ -116,9 +119,8 @@ public class ClipSprite extends AnimatedSprite {
 
 		super.onManagedDraw(pGLState, pCamera);
 
-		GLES20.glScissor(Math.round(left),
-				Math.round(pCamera.getSurfaceHeight() - bottom),
-				Math.round(width), Math.round(height));
+		GLES20.glScissor(previousScissorBox[0], previousScissorBox[1],
+				previousScissorBox[2], previousScissorBox[3]);
 		// Leaves the scissor test on if it was already enabled, so an enclosing clip is not cut
 		// off.
 		if (!alreadyEnable) {
