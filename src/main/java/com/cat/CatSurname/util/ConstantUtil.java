@@ -199,11 +199,11 @@ public class ConstantUtil {
 				 */
 				public static List<String> hasLoadRes = new ArrayList<String>(); //当前已加载的资源
 		    
-				public static int getCountDown() {
+				public static synchronized int getCountDown() {
 					return currentTime;
 				}
 				
-				public static void setCountDown(int count) {
+				public static synchronized void setCountDown(int count) {
 					currentTime = count;
 				}
 				
@@ -212,7 +212,7 @@ public class ConstantUtil {
 				 * starts a fresh 300 seconds and stores the start time under KEY_DATE. A positive
 				 * isSave resumes with that many seconds. A negative isSave does nothing.
 				 */
-				public static void startCountDown(int isSave){
+				public static synchronized void startCountDown(int isSave){
 					if ((currentTime <= 0 && isSave == 0) || 
 							(currentTime <= 0 && isSave > 0)) {
 						if (isSave == 0) {
@@ -229,26 +229,38 @@ public class ConstantUtil {
 				 * This is a count in seconds. It is read and written both by the countdown thread
 				 * and by callers of the static methods.
 				 */
-				private static int currentTime; // 当前记时
+				private static volatile int currentTime; // 当前记时
 				
 				/**
-				 * Each call starts a new thread that ticks once per second. When the count reaches
+				 * Starts a thread that ticks once per second, unless one is already running. When the count reaches
 				 * 0 and refreshHud() returns true, it restarts at 300 and keeps running. If
 				 * refreshHud() returns false, the thread ends. If currentTime is already <= 0 when
 				 * called, the thread exits at once.
 				 */
-				public static void resetCountDown(MainActivity pActivity) {
+				public static synchronized void resetCountDown(MainActivity pActivity) {
 					mActivity = pActivity;
+					if (countDownThread != null) {
+						return;
+					}
 					countDownThread = new Thread(new Runnable() {
 
 						@Override
 						public void run() {
-							while (currentTime > 0) {
-								currentTime --;
+							while (true) {
+								int left;
+								synchronized (ConstantUtil.class) {
+									if (currentTime <= 0) {
+										countDownThread = null;
+										return;
+									}
+									left = --currentTime;
+								}
 								try {
-									if(currentTime <= 0) {
+									if(left <= 0) {
 										if(mActivity.refreshHud()) {
-											currentTime = 300;
+											synchronized (ConstantUtil.class) {
+												currentTime = 300;
+											}
 										}
 									}
 									Thread.sleep(1000);
@@ -261,7 +273,7 @@ public class ConstantUtil {
 					countDownThread.start();
 				}
 				
-			    private static MainActivity mActivity;
+			    private static volatile MainActivity mActivity;
 			    private static Thread countDownThread;
 			    
 			    private static HashMap<String, Data> datas = new HashMap<String, Data>();
@@ -289,10 +301,14 @@ public class ConstantUtil {
 			    public static Data getData(Activity pActivity, String path) {
 					String xmlSCML = null;
 					try {
+						byte[] bytes = ConstantUtil.getBytes(pActivity.getAssets().open(path));
+						if (bytes == null) {
+							throw new IOException("Cannot read asset " + path);
+						}
 						// new String(byte[]) decodes with the platform default charset.
-						xmlSCML = new String(ConstantUtil.getBytes(pActivity.getAssets().open(path)));
+						xmlSCML = new String(bytes);
 					} catch (IOException e) {
-						e.printStackTrace();
+						throw new RuntimeException("Cannot load animation " + path, e);
 					}
 					return new SCMLReader(xmlSCML).getData();
 				}
