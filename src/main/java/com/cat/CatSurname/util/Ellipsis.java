@@ -94,7 +94,7 @@ public class Ellipsis {
 				// Drops characters 0 to 32, which include space, and the listed code points.
 				if (!((code >= 0 && code <= 32) || code == 0x2112 || code == 0x2134 || code == 0x212f || code == 0x2661 || code == 0xffff
 						| code == 65534 | code == 8238)) {
-					byte[] bytes = ch.toString().getBytes();
+					byte[] bytes = ch.toString().getBytes("utf-8");
 					String s = new String(bytes, "utf-8");
 					uniString.append(s);
 				} else {
@@ -116,7 +116,7 @@ public class Ellipsis {
 			p = 3;
 		// The step is 4 because each inserted comma shifts later digits by one. For example,
 		// "1234567" gives "1,234,567".
-		for (int i = p; i < num.length(); i = i + 4)
+		for (int i = p; i < result.length(); i = i + 4)
 			result.insert(i, ",");
 
 		return result.toString();
