@@ -259,7 +259,7 @@ public class ListEntity extends EntityGroup implements ClickDetector.IClickDetec
 			if (pSceneTouchEvent.isActionDown()) {
 
 				if (mScrollMode != SCROLL_TO_TOP_MODE
-						|| mScrollMode != SCROLL_TO_BOTTOM_MODE) {
+						&& mScrollMode != SCROLL_TO_BOTTOM_MODE) {
 					mScrollMode = IDLE_MODE;
 					mGrabbed = true;
 					mLastMotionY = pSceneTouchEvent.getY();
