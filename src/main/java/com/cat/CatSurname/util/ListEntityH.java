@@ -543,6 +543,7 @@ public class ListEntityH extends EntityGroup implements
                 if(isOverScrolled()) {
                     mScrollMode = IDLE_MODE;
                     adjustListEntityPosition();
+                    currentPixelsFlung = 0;
                 }
             }
             scrollDistance(currentPixelsFlung);
@@ -598,6 +599,8 @@ public class ListEntityH extends EntityGroup implements
         float realWidth = right - left;
         float realHeight = bottom - top;
         pGLState.pushProjectionGLMatrix();
+        final int[] previousScissorBox = new int[4];
+        GLES20.glGetIntegerv(GLES20.GL_SCISSOR_BOX, previousScissorBox, 0);
         final boolean alreadyEnable = pGLState.enableScissorTest();
         // GL scissor boxes start at the bottom-left, so the top-down scene y is flipped against
         // the surface height.
@@ -605,8 +608,8 @@ public class ListEntityH extends EntityGroup implements
                 Math.round(pCamera.getSurfaceHeight() - bottom),
                 Math.round(realWidth), Math.round(realHeight));
         super.onManagedDraw(pGLState, pCamera);
-        GLES20.glScissor(Math.round(left), Math.round(pCamera.getSurfaceHeight() - bottom),
-                Math.round(realWidth), Math.round(realHeight));
+        GLES20.glScissor(previousScissorBox[0], previousScissorBox[1],
+                previousScissorBox[2], previousScissorBox[3]);
         // Leaves the scissor test on if it was already enabled, so an enclosing clip is kept.
         if (!alreadyEnable) {
             pGLState.disableScissorTest();
