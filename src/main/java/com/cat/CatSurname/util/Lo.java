@@ -75,6 +75,8 @@ public class Lo {
         if (custom) {
             toast = new Toast(mContext.getApplicationContext());
             mContext.getLayoutInflater();
+            mToastText = new TextView(mContext.getApplicationContext());
+            toast.setView(mToastText);
             mToastText.setText("完全自定义Toast");
             toast.setDuration(Toast.LENGTH_LONG);
             mToastText.setTextSize(getFontSize());
