@@ -171,7 +171,7 @@ public class MyAudio {
 		SoundRes.loadSoundFromAssets(SND_SFX_RIVIVAL);
 		SoundRes.loadSoundFromAssets(SND_SFX_RIVIVAL_EXPLO);
 		SoundRes.loadSoundFromAssets(SND_SFX_AMMO_THORN_ATTACK_0);
-		SoundRes.loadSoundFromAssets(SND_SFX_RIVIVAL_EXPLO);
+		SoundRes.loadSoundFromAssets(SND_SFX_AMMO_THORN_SET);
 		
 		SoundRes.loadSoundFromAssets(EFFECT_AMMO_FREEZE_SHOT);
 		SoundRes.loadSoundFromAssets(EFFECT_AMMO_FREEZE_FREEZE);
