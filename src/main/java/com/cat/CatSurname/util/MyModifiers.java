@@ -447,7 +447,7 @@ public class MyModifiers {
 
 		// y only changes in the second stage. The total run is time1 + time2.
 		SequenceEntityModifier mSequenceEntityModifier = new SequenceEntityModifier(
-				new MoveXModifier(time1, fromX1, toX2),
+				listener, new MoveXModifier(time1, fromX1, toX2),
 				new ParallelEntityModifier(new MoveXModifier(time2, toX2, toX3),
 						new MoveYModifier(time2, fromY1, toY2)));
 		entity.registerEntityModifier(mSequenceEntityModifier);
@@ -459,7 +459,7 @@ public class MyModifiers {
 			float toY2, IEntityModifierListener listener) {
 		// x and y move together during time1, then only x moves during time2.
 		SequenceEntityModifier mSequenceEntityModifier = new SequenceEntityModifier(
-				new ParallelEntityModifier(new MoveXModifier(time1, fromX1,
+				listener, new ParallelEntityModifier(new MoveXModifier(time1, fromX1,
 						toX2), new MoveYModifier(time1, fromY1, toY2)),
 				new MoveXModifier(time2, toX2, toX3));
 		entity.registerEntityModifier(mSequenceEntityModifier);
@@ -571,8 +571,8 @@ public class MyModifiers {
 			float toS, float fromA, float toA,
 			IEntityModifierListener listener, IEaseFunction function) {
 		ParallelEntityModifier peModifier = new ParallelEntityModifier(
-				new ScaleModifier(time, fromS, toS), new AlphaModifier(time,
-						fromA, toA));
+				new ScaleModifier(time, fromS, toS, function), new AlphaModifier(time,
+						fromA, toA, listener, function));
 		entity.registerEntityModifier(peModifier);
 	}
 
