@@ -367,9 +367,9 @@ public class SQLHelper extends SQLiteOpenHelper
 	public static int[] strArray2intArray(String... str)
 	{
 		int[] result = new int[str.length];
-		// An absent value arrives as the one-element array {"null"}. That case skips parsing and
-		// leaves the single slot at 0.
-		if (!str[0].equals("null"))
+		// An absent value arrives as the one-element array {"null"}, and an empty stored value as
+		// {""}. Those cases skip parsing and leave the single slot at 0.
+		if (!str[0].equals("null") && !str[0].isEmpty())
 		{
 			for (int i = 0; i < str.length; i++)
 			{
@@ -398,7 +398,7 @@ public class SQLHelper extends SQLiteOpenHelper
 	public static List<Integer> strArray2intList(String... str)
 	{
 		List<Integer> result = new ArrayList<Integer>(str.length);
-		if (!str[0].equals("null"))
+		if (!str[0].equals("null") && !str[0].isEmpty())
 		{
 			for (int i = 0; i < str.length; i++)
 			{
