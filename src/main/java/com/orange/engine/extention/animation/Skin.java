@@ -29,6 +29,11 @@ public class Skin {
 	}
 	
 	@Override
+	public int hashCode() {
+		return mNameString == null ? 0 : mNameString.hashCode();
+	}
+	
+	@Override
 	public String toString(){
 		return getName();
 	}
