@@ -45,7 +45,7 @@ public class Slot extends AnimatedSprite implements I3DRotation {
 	private AnimatedSprite.IAnimationListener mAnimationListener;
 	private float mAnimationProgress;
 
-	private int mCurrentFrameIndex;
+	private int mCurrentFrameIndex = -1;
 
 	private int mStartIndex;
 
@@ -103,6 +103,9 @@ public class Slot extends AnimatedSprite implements I3DRotation {
 				int start = mLastStartIndex == -1 ? getFirstIndex() : mLastStartIndex;
 				int last = mLastEndIndex == -1 ? getLastIndex() : mLastEndIndex;
 				initModifiers(start, last);
+				if (mIsPlaying && mModifier != null) {
+					this.registerEntityModifier(mModifier);
+				}
 				initAnimationData(start, last);
 			}
 		}
@@ -172,7 +175,7 @@ public class Slot extends AnimatedSprite implements I3DRotation {
 		boolean result = false;
 		if (pObject != null && pObject instanceof Slot) {
 			Slot otherSkin = (Slot) pObject;
-			if (mName == otherSkin.getName())
+			if (mName == null ? otherSkin.getName() == null : mName.equals(otherSkin.getName()))
 				result = true;
 		}
 		return result;
@@ -187,6 +190,9 @@ public class Slot extends AnimatedSprite implements I3DRotation {
 			int start = mLastStartIndex == -1 ? getFirstIndex() : mLastStartIndex;
 			int last = mLastEndIndex == -1 ? getLastIndex() : mLastEndIndex;
 			this.initModifiers(start, last);
+			if (mIsPlaying && mModifier != null) {
+				this.registerEntityModifier(mModifier);
+			}
 		}
 	}
 
@@ -197,6 +203,9 @@ public class Slot extends AnimatedSprite implements I3DRotation {
 			int start = mLastStartIndex == -1 ? getFirstIndex() : mLastStartIndex;
 			int last = mLastEndIndex == -1 ? getLastIndex() : mLastEndIndex;
 			initModifiers(start, last);
+			if (mIsPlaying && mModifier != null) {
+				this.registerEntityModifier(mModifier);
+			}
 		}
 	}
 
@@ -727,6 +736,10 @@ public class Slot extends AnimatedSprite implements I3DRotation {
 
 					// wrap the index back into the frame range
 					if (index > endIndex) {
+						// A pass that has not yet shown its end frame stops on it first.
+						if (mCurrentFrameIndex < endIndex) {
+							index = endIndex;
+						}
 						// The frame count must be positive, or subtracting it never brings the
 						// index back into range and this loop does not end.
 						int lastRelayIndex = getFrameCount();
