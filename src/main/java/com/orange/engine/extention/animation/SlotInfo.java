@@ -320,7 +320,8 @@ public class SlotInfo {
 	public boolean equals(Object pObject) {
 		if ((pObject != null) && (pObject instanceof SlotInfo)) {
 			SlotInfo dataTimeLine = (SlotInfo) pObject;
-			return (mNameString == dataTimeLine.getName());
+			return (mNameString == null) ? (dataTimeLine.getName() == null)
+					: mNameString.equals(dataTimeLine.getName());
 		} else {
 			return false;
 		}
