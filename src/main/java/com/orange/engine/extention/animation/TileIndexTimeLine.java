@@ -4,6 +4,7 @@ import com.kk.entity.sprite.AnimationData;
 import com.kk.entity.sprite.IAnimationData;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 
 /**
@@ -39,9 +40,9 @@ public class TileIndexTimeLine extends TimeLine<Integer> {
 
 	@Override
 	public Integer getFirstFrameData() {
-		// The index array is null until a frame has been added.
+		// The index array is null until a frame has been added, and may be empty after removals.
 		int[] indexes = getAllKeyFrameIndex();
-		if (indexes == null) {
+		if ((indexes == null) || (indexes.length == 0)) {
 			return null;
 		}
 		HashMap<Integer, Integer> map = getHashMap();
@@ -51,7 +52,7 @@ public class TileIndexTimeLine extends TimeLine<Integer> {
 	@Override
 	public Integer getLastFrameData() {
 		int[] indexes = getAllKeyFrameIndex();
-		if (indexes == null) {
+		if ((indexes == null) || (indexes.length == 0)) {
 			return null;
 		}
 		HashMap<Integer, Integer> map = getHashMap();
@@ -182,6 +183,9 @@ public class TileIndexTimeLine extends TimeLine<Integer> {
 				durationIndex++;
 			}
 		}
+		durationCount = durationIndex;
+		durations = Arrays.copyOf(durations, durationCount);
+		Indexs = Arrays.copyOf(Indexs, durationCount);
 
 		// 如果不是第一帧开始，且有重复，则加入之前的动画
 		if ((pStartFrameIndex != getFirstFrameIndex()) && (pRepeatCount != 0)) {
