@@ -30,8 +30,11 @@ public class LinPlayerLoader extends Loader<Integer>{
 				String beforName = name = zname;
 				String nstr = name.substring(name.lastIndexOf("_") + 1,
 						(name.length()));
-				if (isNumeric(nstr)) {
-					Integer.parseInt(nstr);
+				if (zname.lastIndexOf("_") >= 0 && isNumeric(nstr)) {
+					try {
+						Integer.parseInt(nstr);
+					} catch (NumberFormatException e) {
+					}
 					beforName = zname.substring(0, zname.lastIndexOf("_"));
 				}
 				this.resources.put(beforName,
