@@ -69,6 +69,8 @@ public class OrientationEntityGroup extends EntityGroup{
 
 			pGLState.pushProjectionGLMatrix();
 
+			final int[] previousScissorBox = new int[4];
+			GLES20.glGetIntegerv(GLES20.GL_SCISSOR_BOX, previousScissorBox, 0);
 			final boolean alreadyEnable = pGLState.enableScissorTest();
 			// glScissor measures from the bottom-left, so the scene's bottom edge is flipped
 			// against the surface height.
@@ -78,9 +80,8 @@ public class OrientationEntityGroup extends EntityGroup{
 
 			drawEntity(pGLState, pCamera);
 			
-			GLES20.glScissor(Math.round(left), Math.round(pCamera
-					.getSurfaceHeight()
-					- bottom), Math.round(realWidth), Math.round(realHeight));
+			GLES20.glScissor(previousScissorBox[0], previousScissorBox[1],
+					previousScissorBox[2], previousScissorBox[3]);
 			// Scissor stays on if it was already enabled before this draw.
 			if (!alreadyEnable) {
 				pGLState.disableScissorTest();

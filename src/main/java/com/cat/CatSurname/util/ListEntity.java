@@ -644,6 +644,8 @@ public class ListEntity extends EntityGroup implements ClickDetector.IClickDetec
 
 		pGLState.pushProjectionGLMatrix();
 
+		final int[] previousScissorBox = new int[4];
+		GLES20.glGetIntegerv(GLES20.GL_SCISSOR_BOX, previousScissorBox, 0);
 		final boolean alreadyEnable = pGLState.enableScissorTest();
 
 		// GL scissor y counts from the bottom of the surface, so the clip rectangle's bottom edge
@@ -654,9 +656,8 @@ public class ListEntity extends EntityGroup implements ClickDetector.IClickDetec
 
 		super.onManagedDraw(pGLState, pCamera);
 
-		GLES20.glScissor(Math.round(left),
-				Math.round(pCamera.getSurfaceHeight() - bottom),
-				Math.round(realWidth), Math.round(realHeight));
+		GLES20.glScissor(previousScissorBox[0], previousScissorBox[1],
+				previousScissorBox[2], previousScissorBox[3]);
 		// Scissor testing is turned off only if it was not already on before this draw.
 		if (!alreadyEnable) {
 			pGLState.disableScissorTest();
