@@ -521,7 +521,7 @@ public class Gamelogic implements IUpdateHandler{
     private void mineAndMoster(Moster moster){
     	// A mine fires at x 300 or less. It uses up one mine, deals area damage at x=300 on the
     	// horizon using the role's 419 stats, and lowers the stored count by one.
-    	if(mineNum > 0 && !isExplodeIng && moster.getMosterId() < 10000 && moster.getX() <= 300){
+    	if(mineNum > 0 && !isExplodeIng && moster.getMosterId() < 10000 && moster.getX() <= ConstantUtil.MINE_LINE){
     		isExplodeIng = true;
     		
     		mineNum -= 1;
@@ -534,7 +534,7 @@ public class Gamelogic implements IUpdateHandler{
     		mineExplode(419);
     		
     		Bomb bomb = GameFactory.getInstance().getBomb(data);
-    		bomb.setCentrePositionX(300);
+    		bomb.setCentrePositionX(ConstantUtil.MINE_LINE);
     		bomb.setBottomPositionY(mGameLayout.getHorizon());
     		
     		checkRangeCollides(bomb);//简单的范围伤害
@@ -552,7 +552,7 @@ public class Gamelogic implements IUpdateHandler{
     		inRedline = true;
     		mRole.setState(1, 2);
     		
-    	}else if(moster.getMosterId() < 10000 && moster.getX() <= 300){
+    	}else if(moster.getMosterId() < 10000 && moster.getX() <= ConstantUtil.MINE_LINE){
     		// A star is lost once per entry into the mine line. A monster at x 300 or more clears
     		// the flag again.
     		if(!inMineLine){
@@ -562,7 +562,7 @@ public class Gamelogic implements IUpdateHandler{
     		}
     			
     		inMineLine = true;//在地雷线
-    	}else if(moster.getMosterId() < 10000 && moster.getX() >= 300){
+    	}else if(moster.getMosterId() < 10000 && moster.getX() >= ConstantUtil.MINE_LINE){
     		inMineLine = false;
     	}
     }
@@ -570,7 +570,7 @@ public class Gamelogic implements IUpdateHandler{
     private void mineExplode(int pTypeId){
     	MyAudio.getInstance().playSound("Effect_Mine_Bomb.mp3");
     	ExplodeMine explosion = new ExplodeMine(mGameLayout);
-		explosion.setCentrePositionX(300);
+		explosion.setCentrePositionX(ConstantUtil.MINE_LINE);
 		explosion.setBottomPositionY(mGameLayout.getHorizon());
 		
 		mGameLayout.attachChild(explosion);
