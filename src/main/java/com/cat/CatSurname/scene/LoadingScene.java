@@ -255,10 +255,10 @@ public class LoadingScene extends MyBaseScene
 
     	getActivity().setMyGoods(new MyGoods());
     	ConstantUtil.GUIDE = SQLHelper.mySql.getBoolean("key_guide");
-    	boolean isFirst = SQLHelper.mySql.getBoolean("key_first");
-    	ConstantUtil.GamesFirst = !isFirst;
+    	boolean launchedBefore = SQLHelper.mySql.getBoolean("key_first");
+    	ConstantUtil.GamesFirst = !launchedBefore;
     	// First-run defaults. key_first is set true inside this block, so it runs only once.
-    	if (!isFirst) {
+    	if (!launchedBefore) {
 			SQLHelper.mySql.setBoolean("key_guide", true);
 			ConstantUtil.GUIDE = true;
 			int zero = 0;
@@ -300,7 +300,7 @@ public class LoadingScene extends MyBaseScene
     	// Runs after the first-run defaults so goods are read from the stored values.
     	getActivity().getMyGoods().refreshMyGoods();
     	// On the first run saveBomb already looks up or inserts the player.
-    	if (isFirst) {
+    	if (launchedBefore) {
     		saveGamePlayer();
     	}
     }
