@@ -174,8 +174,8 @@ public class Slot extends AnimatedSprite implements I3DRotation {
 	public boolean equals(Object pObject) {
 		boolean result = false;
 		if (pObject != null && pObject instanceof Slot) {
-			Slot otherSkin = (Slot) pObject;
-			if (mName == null ? otherSkin.getName() == null : mName.equals(otherSkin.getName()))
+			Slot otherSlot = (Slot) pObject;
+			if (mName == null ? otherSlot.getName() == null : mName.equals(otherSlot.getName()))
 				result = true;
 		}
 		return result;

@@ -319,9 +319,9 @@ public class SlotInfo {
 	@Override
 	public boolean equals(Object pObject) {
 		if ((pObject != null) && (pObject instanceof SlotInfo)) {
-			SlotInfo dataTimeLine = (SlotInfo) pObject;
-			return (mNameString == null) ? (dataTimeLine.getName() == null)
-					: mNameString.equals(dataTimeLine.getName());
+			SlotInfo otherSlotInfo = (SlotInfo) pObject;
+			return (mNameString == null) ? (otherSlotInfo.getName() == null)
+					: mNameString.equals(otherSlotInfo.getName());
 		} else {
 			return false;
 		}
