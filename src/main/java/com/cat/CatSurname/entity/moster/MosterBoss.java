@@ -84,8 +84,8 @@ public class MosterBoss extends MosterCar {
     @Override
     protected void makeMosterAction() {
         super.makeMosterAction();
-        // Checked on every action. While blood is under half of the original, timeGap becomes 3/4
-        // of its current value each time, e.g. 4 → 3 → 2.25.
+        // Checked on every action, after the base class has rolled a new 4-9 s timeGap. While blood
+        // is under half of the original, that gap is cut to 3/4, e.g. 8 → 6.
         if (!hasChangeGap && mMosterInfo.getBlood() * 2 < mMosterInfo.getOriginalBlood()) {
             timeGap = timeGap * 3 / 4;
         }
