@@ -31,10 +31,6 @@ public class LinPlayerLoader extends Loader<Integer>{
 				String nstr = name.substring(name.lastIndexOf("_") + 1,
 						(name.length()));
 				if (zname.lastIndexOf("_") >= 0 && isNumeric(nstr)) {
-					try {
-						Integer.parseInt(nstr);
-					} catch (NumberFormatException e) {
-					}
 					beforName = zname.substring(0, zname.lastIndexOf("_"));
 				}
 				this.resources.put(beforName,
