@@ -38,7 +38,7 @@ public class ColorTimeLine extends ValueTimeLine<Color> {
 	public Color getFirstFrameData() {
 		final int[] indexes = getAllKeyFrameIndex();
 		Color color = null;
-		if (indexes == null) {
+		if (indexes == null || indexes.length == 0) {
 			color = null;
 		} else {
 			final HashMap<Integer, Color> frames = getHashMap();
@@ -52,7 +52,7 @@ public class ColorTimeLine extends ValueTimeLine<Color> {
 	public Color getLastFrameData() {
 		final int[] indexes = getAllKeyFrameIndex();
 		Color color = null;
-		if (indexes == null) {
+		if (indexes == null || indexes.length == 0) {
 			color = null;
 		} else {
 			final HashMap<Integer, Color> frames = getHashMap();

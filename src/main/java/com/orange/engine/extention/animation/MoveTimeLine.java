@@ -33,7 +33,7 @@ public class MoveTimeLine extends ValueTimeLine<PointF>{
 	public PointF getFirstFrameData(){
 		int[] indexs = getAllKeyFrameIndex();
 		PointF p;
-		if(indexs == null){
+		if(indexs == null || indexs.length == 0){
 			p = null;
 		}else{
 			HashMap<Integer, PointF> map = getHashMap();
@@ -48,7 +48,7 @@ public class MoveTimeLine extends ValueTimeLine<PointF>{
 	public PointF getLastFrameData(){
 		int[] indexs = getAllKeyFrameIndex();
 		PointF p;
-		if(indexs == null){
+		if(indexs == null || indexs.length == 0){
 			p = null;
 		}else{
 			HashMap<Integer, PointF> map = getHashMap();

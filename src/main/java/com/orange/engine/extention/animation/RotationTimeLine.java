@@ -30,7 +30,7 @@ public abstract class RotationTimeLine extends ValueTimeLine<Float> {
 	public Float getFirstFrameData() {
 		int[] indexs = getAllKeyFrameIndex();
 		Float p;
-		if (indexs == null) {
+		if (indexs == null || indexs.length == 0) {
 			p = null;
 		} else {
 			HashMap<Integer, Float> map = getHashMap();
@@ -43,7 +43,7 @@ public abstract class RotationTimeLine extends ValueTimeLine<Float> {
 	public Float getLastFrameData() {
 		int[] indexs = getAllKeyFrameIndex();
 		Float p;
-		if (indexs == null) {
+		if (indexs == null || indexs.length == 0) {
 			p = null;
 		} else {
 			HashMap<Integer, Float> map = getHashMap();

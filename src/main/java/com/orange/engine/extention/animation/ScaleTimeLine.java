@@ -26,7 +26,7 @@ public class ScaleTimeLine extends ValueTimeLine<Scale>{
 	public Scale getFirstFrameData(){
 		Scale data = null;
 		int[] indexes = getAllKeyFrameIndex();
-		if(indexes != null){
+		if(indexes != null && indexes.length > 0){
 			HashMap<Integer, Scale> map = getHashMap();
 			data = map.get(indexes[0]);
 		}
@@ -37,7 +37,7 @@ public class ScaleTimeLine extends ValueTimeLine<Scale>{
 	public Scale getLastFrameData(){
 		Scale data = null;
 		int[] indexes = getAllKeyFrameIndex();
-		if(indexes != null){
+		if(indexes != null && indexes.length > 0){
 			HashMap<Integer, Scale> map = getHashMap();
 			data = map.get(indexes[indexes.length - 1]);
 		}
