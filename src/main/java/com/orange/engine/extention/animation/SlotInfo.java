@@ -327,6 +327,11 @@ public class SlotInfo {
 		}
 	}
 
+	@Override
+	public int hashCode() {
+		return mNameString == null ? 0 : mNameString.hashCode();
+	}
+
 	/**
 	 * 获得本子节点相对于父节点的位置
 	 */
