@@ -79,7 +79,7 @@ public class MyModifiers {
 			IEntityModifierListener listener) {
 
 		ParallelEntityModifier peModifier = new ParallelEntityModifier(
-				new MoveXModifier(time, fromX, toX),
+				listener, new MoveXModifier(time, fromX, toX),
 				new RotationModifier(time, fromR, toR));
 		entity.registerEntityModifier(peModifier);
 	}
@@ -471,7 +471,7 @@ public class MyModifiers {
 			float toScale1, float toScale2, IEntityModifierListener listener) {
 		// The pivots are half the width and height at call time. The total run is time1 + time2.
 		SequenceEntityModifier mSequenceEntityModifier = new SequenceEntityModifier(
-				new ParallelEntityModifier(
+				listener, new ParallelEntityModifier(
 						new MoveYModifier(time1, fromY, toY1),
 						new ScaleAtModifier(time1, fromScale, toScale1,
 								entity.getWidth() / 2, entity.getHeight() / 2)),
@@ -489,7 +489,7 @@ public class MyModifiers {
 		// while the rotation runs for 3 × time2. With time1 0.5 and time2 0.2 the stages last 0.5,
 		// 0.6 and 0.6 seconds.
 		SequenceEntityModifier mSequenceEntityModifier = new SequenceEntityModifier(
-				new ParallelEntityModifier(new RotationModifier(time1, fromR1,
+				listener, new ParallelEntityModifier(new RotationModifier(time1, fromR1,
 						toR1, EaseBounceInOut.getInstance()),
 						new ScaleAtModifier(time1, fromScale, toScale1, entity
 								.getWidth() / 2, entity.getHeight() / 2)),
