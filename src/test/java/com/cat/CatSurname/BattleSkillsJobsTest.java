@@ -185,6 +185,7 @@ public class BattleSkillsJobsTest
 		assertEquals(4, SQLHelper.mySql.getInt("prop_count", "415"));
 		assertEquals("4", shownCount(driver, "icon_technical5"));
 		assertEquals(1, count(driver, "bomb15"));
+		assertTrue(driver.waitFor(() -> count(driver, "bombTree") == 1, 5)); // the shell lands and leaves its thorn tree
 	}
 
 	/** J17: with too few gems the refill is refused and the gem shop offered; closing both resumes the battle. */

@@ -197,6 +197,15 @@ public class MenuJobsTest
 		driver.tapOn("ranking_word_endless");
 		assertEquals(List.of("e", me, "f"), lines(driver.screen(), "text \"ID:(\\S+)\""));
 		assertEquals(List.of("900", "300", "100"), lines(driver.screen(), "text \"表现分： (\\d+)\""));
+		close(driver);
+		// Already at its rank with the old score, and a best run that beats the whole endless list.
+		SQLHelper.mySql.setData("key_fighting", "{\"results\":[{\"name\":\"me\",\"objectId\":\"" + me + "\",\"fighting\":10},"
+				+ "{\"name\":\"D\",\"objectId\":\"d\",\"fighting\":5}]}");
+		SQLHelper.mySql.setData("history_endless_score", 1000);
+		driver.tapOn("main_button_ranking");
+		assertEquals(List.of("44", "5"), lines(driver.screen(), "text \"战斗力： (\\d+)\""));
+		driver.tapOn("ranking_word_endless");
+		assertEquals(List.of(me, "e", "f"), lines(driver.screen(), "text \"ID:(\\S+)\""));
 	}
 
 	@Test

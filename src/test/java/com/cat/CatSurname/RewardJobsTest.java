@@ -77,6 +77,20 @@ public class RewardJobsTest
 		assertEquals(7, SQLHelper.mySql.getInt("prop_count", "414"));
 	}
 
+	/** A VIP's daily prop comes with the one more that its message announces. */
+	@Test
+	public void vipDailyPropComesWithOneMore()
+	{
+		Driver driver = menu(Driver.launch());
+		claimDailyReward(driver);
+		SQLHelper.mySql.setBoolean("novice_gift", true); // the gift offered on later launches done with
+		SQLHelper.mySql.setBoolean("is_vip", true); // paid: set by the test, as the pay stand-in answers unpaid
+		Driver second = nextDay(driver, true);
+		claimDailyReward(second);
+		assertTrue(second.takeToasts().contains("恭喜您获得地雷: x2 VIP额外加成：x1"));
+		assertEquals(8, SQLHelper.mySql.getInt("prop_count", "419"));
+	}
+
 	/** The region#tile of the button on the mission row named pName, null when the row is not shown. */
 	private static String button(Driver pDriver, String pName)
 	{

@@ -190,6 +190,8 @@ public class StartUpJobsTest
 		Driver driver = menu(Driver.launch());
 		String installation = BmobInstallation.getCurrentInstallation(driver.activity()).getInstallationId();
 		assertTrue(driver.waitFor(() -> !copies(installation).isEmpty(), 10));
+		driver.waitSeconds(1);
+		assertEquals(1, copies(installation).size()); // inserted once
 		JsonObject inserted = copies(installation).get(0);
 		assertEquals("robolectric", inserted.get("name").getAsString());
 		Driver next = menu(driver.restart());
