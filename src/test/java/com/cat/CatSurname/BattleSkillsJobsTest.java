@@ -28,7 +28,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * Battle skill jobs of issue 11: J15 (mine), J16 (active skills 411, 412, 413, 416 and their cooldowns),
+ * Battle skill jobs: J15 (mine), J16 (active skills 411, 412, 413, 416 and their cooldowns),
  * J17 (props 414, 415 and their refill), J18 (VIP rage skill), J21 (death and revive).
  */
 @RunWith(RobolectricTestRunner.class)
