@@ -74,7 +74,6 @@ public class Lo {
         Toast toast;
         if (custom) {
             toast = new Toast(mContext.getApplicationContext());
-            mContext.getLayoutInflater();
             mToastText = new TextView(mContext.getApplicationContext());
             toast.setView(mToastText);
             mToastText.setText("完全自定义Toast");
