@@ -28,7 +28,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * Battle skill jobs of issue 11: J15 (mine), J16 (active skills 411, 412, 413, 416 and their cooldowns),
+ * Battle skill jobs: J15 (mine), J16 (active skills 411, 412, 413, 416 and their cooldowns),
  * J17 (props 414, 415 and their refill), J18 (VIP rage skill), J21 (death and revive).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -185,6 +185,7 @@ public class BattleSkillsJobsTest
 		assertEquals(4, SQLHelper.mySql.getInt("prop_count", "415"));
 		assertEquals("4", shownCount(driver, "icon_technical5"));
 		assertEquals(1, count(driver, "bomb15"));
+		assertTrue(driver.waitFor(() -> count(driver, "bombTree") == 1, 5)); // the shell lands and leaves its thorn tree
 	}
 
 	/** J17: with too few gems the refill is refused and the gem shop offered; closing both resumes the battle. */
@@ -274,7 +275,8 @@ public class BattleSkillsJobsTest
 	@Test
 	public void reviveIsRefusedWithTooFewGems()
 	{
-		Driver driver = battle(1, 10);
+		store(1, 10).setInt("prop_count", "419", 0); // no mine to blow up the monster on its way
+		Driver driver = start();
 		reachRole(driver);
 		assertTrue(driver.waitFor(() -> driver.screen().contains("text \"1/3\""), 4));
 		driver.tapOn("comm_button_word_survive");
@@ -292,7 +294,8 @@ public class BattleSkillsJobsTest
 	@Test
 	public void fourthDeathLosesWithoutAnOffer()
 	{
-		Driver driver = battle(7, 120);
+		store(7, 120).setInt("prop_count", "419", 0); // no mine to blow up the monster on its way
+		Driver driver = start();
 		for (int i = 1; i <= 3; i++)
 		{
 			reachRole(driver);

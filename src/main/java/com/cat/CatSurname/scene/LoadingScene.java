@@ -185,11 +185,14 @@ public class LoadingScene extends MyBaseScene
 		menuBundle.putBooleanExtra("isLoadin", true);
 		SceneBundle levelBundle = new SceneBundle();
 		levelBundle.putIntExtra("level", 1);
-		menuScene = (MenuScene) startScene(MenuScene.class, levelBundle);
+		MenuScene scene = (MenuScene) startScene(MenuScene.class, levelBundle);
 		finish();
 		// Replays bundles queued while the menu was still being created.
-		for (int i = 0; i < actionList.size(); i++) {
-			menuScene.refreshScene(actionList.get(i));
+		synchronized (this) {
+			menuScene = scene;
+			for (int i = 0; i < actionList.size(); i++) {
+				menuScene.refreshScene(actionList.get(i));
+			}
 		}
 	}
 	
@@ -252,10 +255,10 @@ public class LoadingScene extends MyBaseScene
 
     	getActivity().setMyGoods(new MyGoods());
     	ConstantUtil.GUIDE = SQLHelper.mySql.getBoolean("key_guide");
-    	boolean isFirst = SQLHelper.mySql.getBoolean("key_first");
-    	ConstantUtil.GamesFirst = !isFirst;
+    	boolean launchedBefore = SQLHelper.mySql.getBoolean("key_first");
+    	ConstantUtil.GamesFirst = !launchedBefore;
     	// First-run defaults. key_first is set true inside this block, so it runs only once.
-    	if (!isFirst) {
+    	if (!launchedBefore) {
 			SQLHelper.mySql.setBoolean("key_guide", true);
 			ConstantUtil.GUIDE = true;
 			int zero = 0;
@@ -296,7 +299,10 @@ public class LoadingScene extends MyBaseScene
     	getServicerTime();
     	// Runs after the first-run defaults so goods are read from the stored values.
     	getActivity().getMyGoods().refreshMyGoods();
-    	saveGamePlayer();
+    	// On the first run saveBomb already looks up or inserts the player.
+    	if (launchedBefore) {
+    		saveGamePlayer();
+    	}
     }
 	
 	private void saveGamePlayer() {
@@ -339,10 +345,12 @@ public class LoadingScene extends MyBaseScene
 	 * there.
 	 */
 	private void notification(SceneBundle bundle) {
-		if (menuScene != null) {
-			menuScene.refreshScene(bundle);
-		}else {
-			actionList.add(bundle);
+		synchronized (this) {
+			if (menuScene != null) {
+				menuScene.refreshScene(bundle);
+			}else {
+				actionList.add(bundle);
+			}
 		}
 	}
 	

@@ -74,7 +74,8 @@ public class Lo {
         Toast toast;
         if (custom) {
             toast = new Toast(mContext.getApplicationContext());
-            mContext.getLayoutInflater();
+            mToastText = new TextView(mContext.getApplicationContext());
+            toast.setView(mToastText);
             mToastText.setText("完全自定义Toast");
             toast.setDuration(Toast.LENGTH_LONG);
             mToastText.setTextSize(getFontSize());

@@ -79,7 +79,7 @@ public class MyModifiers {
 			IEntityModifierListener listener) {
 
 		ParallelEntityModifier peModifier = new ParallelEntityModifier(
-				new MoveXModifier(time, fromX, toX),
+				listener, new MoveXModifier(time, fromX, toX),
 				new RotationModifier(time, fromR, toR));
 		entity.registerEntityModifier(peModifier);
 	}
@@ -447,7 +447,7 @@ public class MyModifiers {
 
 		// y only changes in the second stage. The total run is time1 + time2.
 		SequenceEntityModifier mSequenceEntityModifier = new SequenceEntityModifier(
-				new MoveXModifier(time1, fromX1, toX2),
+				listener, new MoveXModifier(time1, fromX1, toX2),
 				new ParallelEntityModifier(new MoveXModifier(time2, toX2, toX3),
 						new MoveYModifier(time2, fromY1, toY2)));
 		entity.registerEntityModifier(mSequenceEntityModifier);
@@ -459,7 +459,7 @@ public class MyModifiers {
 			float toY2, IEntityModifierListener listener) {
 		// x and y move together during time1, then only x moves during time2.
 		SequenceEntityModifier mSequenceEntityModifier = new SequenceEntityModifier(
-				new ParallelEntityModifier(new MoveXModifier(time1, fromX1,
+				listener, new ParallelEntityModifier(new MoveXModifier(time1, fromX1,
 						toX2), new MoveYModifier(time1, fromY1, toY2)),
 				new MoveXModifier(time2, toX2, toX3));
 		entity.registerEntityModifier(mSequenceEntityModifier);
@@ -471,7 +471,7 @@ public class MyModifiers {
 			float toScale1, float toScale2, IEntityModifierListener listener) {
 		// The pivots are half the width and height at call time. The total run is time1 + time2.
 		SequenceEntityModifier mSequenceEntityModifier = new SequenceEntityModifier(
-				new ParallelEntityModifier(
+				listener, new ParallelEntityModifier(
 						new MoveYModifier(time1, fromY, toY1),
 						new ScaleAtModifier(time1, fromScale, toScale1,
 								entity.getWidth() / 2, entity.getHeight() / 2)),
@@ -489,7 +489,7 @@ public class MyModifiers {
 		// while the rotation runs for 3 × time2. With time1 0.5 and time2 0.2 the stages last 0.5,
 		// 0.6 and 0.6 seconds.
 		SequenceEntityModifier mSequenceEntityModifier = new SequenceEntityModifier(
-				new ParallelEntityModifier(new RotationModifier(time1, fromR1,
+				listener, new ParallelEntityModifier(new RotationModifier(time1, fromR1,
 						toR1, EaseBounceInOut.getInstance()),
 						new ScaleAtModifier(time1, fromScale, toScale1, entity
 								.getWidth() / 2, entity.getHeight() / 2)),
@@ -571,8 +571,8 @@ public class MyModifiers {
 			float toS, float fromA, float toA,
 			IEntityModifierListener listener, IEaseFunction function) {
 		ParallelEntityModifier peModifier = new ParallelEntityModifier(
-				new ScaleModifier(time, fromS, toS), new AlphaModifier(time,
-						fromA, toA));
+				new ScaleModifier(time, fromS, toS, function), new AlphaModifier(time,
+						fromA, toA, listener, function));
 		entity.registerEntityModifier(peModifier);
 	}
 

@@ -319,11 +319,17 @@ public class SlotInfo {
 	@Override
 	public boolean equals(Object pObject) {
 		if ((pObject != null) && (pObject instanceof SlotInfo)) {
-			SlotInfo dataTimeLine = (SlotInfo) pObject;
-			return (mNameString == dataTimeLine.getName());
+			SlotInfo otherSlotInfo = (SlotInfo) pObject;
+			return (mNameString == null) ? (otherSlotInfo.getName() == null)
+					: mNameString.equals(otherSlotInfo.getName());
 		} else {
 			return false;
 		}
+	}
+
+	@Override
+	public int hashCode() {
+		return mNameString == null ? 0 : mNameString.hashCode();
 	}
 
 	/**
