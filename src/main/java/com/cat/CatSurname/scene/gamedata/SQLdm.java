@@ -42,13 +42,10 @@ public class SQLdm {
 	}
 
 	private void saveData(Context context, File filePath) {
-		InputStream is = null;
-		FileOutputStream fos = null;
-		try {
+		try (InputStream is = context.getAssets().open(MosterSQL.DATABASE_NAME);
+				FileOutputStream fos = new FileOutputStream(filePath)) {
 			// Copies in 1 KB chunks until read reports the end of the stream. An IOException is
 			// only printed.
-			is = context.getAssets().open(MosterSQL.DATABASE_NAME);
-			fos = new FileOutputStream(filePath);
 			byte[] buffer = new byte[1024];//缓冲区
 			int count = 0;
 			while ((count = is.read(buffer)) > 0) {
@@ -57,21 +54,6 @@ public class SQLdm {
 			fos.flush();
 		} catch (IOException e) {
 			e.printStackTrace();
-		} finally {
-			try {
-				if (fos != null) {
-					fos.close();
-				}
-			} catch (IOException e) {
-				e.printStackTrace();
-			}
-			try {
-				if (is != null) {
-					is.close();
-				}
-			} catch (IOException e) {
-				e.printStackTrace();
-			}
 		}
 	}
 }
