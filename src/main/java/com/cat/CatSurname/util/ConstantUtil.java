@@ -229,7 +229,7 @@ public class ConstantUtil {
 				 * This is a count in seconds. It is read and written both by the countdown thread
 				 * and by callers of the static methods.
 				 */
-				private static volatile int currentTime; // 当前记时
+				private static int currentTime; // 当前记时
 				
 				/**
 				 * Starts a thread that ticks once per second, unless one is already running. When the count reaches
