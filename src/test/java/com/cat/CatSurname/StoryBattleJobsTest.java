@@ -19,6 +19,7 @@ import com.cat.CatSurname.scene.MenuScene;
 import com.cat.CatSurname.scene.gamedata.MosterSQL;
 import com.cat.CatSurname.scene.layout.GameEndScene;
 import com.cat.CatSurname.scene.layout.LevelView;
+import com.cat.CatSurname.util.ConstantUtil;
 import com.cat.CatSurname.util.SQLHelper;
 import com.kk.entity.Entity;
 import com.kk.entity.IEntity;
@@ -520,6 +521,25 @@ public class StoryBattleJobsTest
 		endBattle(driver, replay, true);
 		driver.tapOn("comm_button_word_back");
 		assertTrue(driver.waitFor(() -> driver.topScene() instanceof MenuScene, 5));
+	}
+
+	@Test
+	public void theResultsCountEachHeartSpentForTheDailyTaskAlsoAfterARefill()
+	{
+		// Three hearts, the last taken long ago: the launch fills them to 5.
+		storePlayer(3, stars(6));
+		SQLHelper.mySql.setData("key_date", (System.currentTimeMillis() - 2000000) + "");
+		Driver driver = PastGuide.launch();
+		endBattle(driver, playNewestLevel(driver), true);
+		assertEquals(4, SQLHelper.mySql.getIntData("lovingheart"));
+		assertEquals(1, SQLHelper.mySql.getInt("userHeart", "daily"));
+		// The countdown brings the fifth back on the results screen; the replay's heart counts too.
+		ConstantUtil.setCountDown(2);
+		assertTrue(driver.waitFor(() -> SQLHelper.mySql.getIntData("lovingheart") == 5, 4));
+		driver.tapOn("comm_button3_word_replay");
+		endBattle(driver, awaitBattle(driver), true);
+		assertEquals(2, SQLHelper.mySql.getInt("userHeart", "daily"));
+		ConstantUtil.setCountDown(0);
 	}
 
 	@Test

@@ -280,6 +280,7 @@ public class MyGoods {
 	public void refreshMyGoods() {
 		SQLHelper sql = SQLHelper.mySql;
 		lovingheart = sql.getIntData("lovingheart");
+		original = lovingheart;
 		gold = sql.getIntData("gold");
 		stone = sql.getIntData("stone");
 		// Whitespace is stripped before splitting, so "101, 201, 301" parses like "101,201,301".
@@ -334,11 +335,11 @@ public class MyGoods {
 		}
 		
 		// The daily heart task counts only when exactly one heart was spent since the last
-		// baseline, for example 5 to 4. Any other change leaves original unchanged.
+		// baseline, for example 5 to 4. Every change, a refill too, becomes the next baseline.
 		if((original - lovingheart) == 1){
 			SQLHelper.mySql.addData("userHeart","daily",1); //每日爱心任务
-			original = lovingheart;
 		}
+		original = lovingheart;
 		
 	}
 
