@@ -1,7 +1,9 @@
 package com.cat.CatSurname.entity.chests;
 
 import com.cat.CatSurname.component.BaseButton;
+import com.cat.CatSurname.component.ITimerEachCallback;
 import com.cat.CatSurname.component.ScaleButton;
+import com.cat.CatSurname.component.TimerEachHandler;
 import com.cat.CatSurname.entity.treasure.TreasureGoodsItem;
 import com.cat.CatSurname.scene.MyBaseScene;
 import com.cat.CatSurname.util.Lo;
@@ -10,6 +12,7 @@ import com.cat.CatSurname.util.MyModifiers;
 import com.cat.CatSurname.util.RankingData;
 import com.cat.CatSurname.util.SQLHelper;
 import com.kk.content.SceneBundle;
+import com.kk.engine.handler.timer.TimerHandler;
 import com.kk.entity.sprite.AnimatedSprite;
 
 import java.util.ArrayList;
@@ -201,9 +204,13 @@ public class ChestsView extends MyBaseScene {
 		{
 			finalItemWidth=m_Width/(count%5);
 		}
-		new Thread(){
-			public void run() {
-				for (int i = 0; i < myList.size(); i++) {
+		// One item every 300 ms on the update thread, so that the items leave the chest one at a time.
+		registerUpdateHandler(new TimerEachHandler(0.3f * count, count, new ITimerEachCallback() {
+			@Override
+			public void onTimeEachPassed(TimerHandler pTimerHandler, float pSecondsElapsed, int passCount) {
+				{
+					// The steps report 2 to count + 1.
+					int i = passCount - 2;
 					treasure_animate.animate(100, false);
 					TreasureGoodsItem tItem=new TreasureGoodsItem(ChestsView.this, myList.get(i));
 					tItem.setScaleCenter(tItem.getWidthHalf(), tItem.getHeightHalf());
@@ -218,18 +225,15 @@ public class ChestsView extends MyBaseScene {
 					// Centres the item in column i%4, counting from x=100. With a column width of
 					// 200, column 0 has its centre at 200.
 					MyModifiers.getInstance().moveTreasure(tItem, 0.5f, tItem.getX(), 100+(i%4+1)*finalItemWidth-(finalItemWidth+tItem.getWidth())/2, tItem.getY(), tItem.getY()-m_Y,null);
-					try {
-						// The 300 ms pause makes the items leave the chest one at a time.
-						sleep(300);
-					} catch (InterruptedException e) {
-						e.printStackTrace();
-					}
 				}
+			}
+			@Override
+			public void onTimePassed(TimerHandler pTimerHandler) {
 				// Pulses the chest once all items are out, then makes it clickable.
 				MyModifiers.getInstance().onMyScale(treasure_animate, 1, 1, 1, 0.9f, treasure_animate.getWidthHalf(), treasure_animate.getHeightHalf(), null);
 				treasure_animate.setEnabled(true);
 				Lo.s("恭喜你！得到丰盛奖励,请点击宝箱领取吧！", true);
-			}; 
-		}.start();
+			}
+		}));
 	}
 }
