@@ -30,16 +30,16 @@ public class MyDialog extends MatchLayer implements Mypay.IpayItem {
         super(pScene);
         mScene = pScene;
         this.setIgnoreTouch(false);
-        enTouch();
         pVertexBufferObjectManager = pScene.getVertexBufferObjectManager();
+        enTouch();
     }
 
     public MyDialog(MyBaseScene pScene, IDialogCloseListener pListener) {
         super(pScene);
         mScene = pScene;
         this.setIgnoreTouch(false);
-        enTouch();
         pVertexBufferObjectManager = pScene.getVertexBufferObjectManager();
+        enTouch();
         this.listener = pListener;
     }
 
