@@ -153,7 +153,7 @@ public class Role extends EntityGroup {
 	}
 
 	public void setRoleVisible(boolean isVisible) {
-		role.setVisible(true);
+		role.setVisible(isVisible);
 	}
 
 	public void setPlayerListener(
