@@ -44,7 +44,7 @@ public class PlayerAttacks extends EntityGroup {  //主角攻防
         // x.
         float  rightMargine = 23;
 
-        nickName = new Text(bg.getLeftX() + rightMargine, bg.getTopY() + 48, TextManager.getTextManager().getFontBold22(), "", 10, this.getVertexBufferObjectManager());
+        nickName = new Text(bg.getLeftX() + rightMargine, bg.getTopY() + 48, TextManager.getTextManager().getFontBold22(), "", 20, this.getVertexBufferObjectManager());
         nickName.setColor(0.52156862745098f, 0.32941176470588f, 0.141176470588235f);//消息颜色
         this.attachChild(nickName);
 
